@@ -1,0 +1,31 @@
+package com.sylano.geotracking.config.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import f.f.b.j;
+
+/**
+ * When Gson builds this, the constructor and its checks are skipped, so a missing key leaves the
+ * field null.
+ */
+public final class GeotrackingConfig {
+    @SerializedName("Configs")
+    private final GlobalConfigs configs;
+    @SerializedName("Integrations")
+    private final StreamConfig integrations;
+
+    public GeotrackingConfig(StreamConfig streamConfig, GlobalConfigs globalConfigs) {
+        j.b(streamConfig, "integrations");
+        j.b(globalConfigs, "configs");
+        this.integrations = streamConfig;
+        this.configs = globalConfigs;
+    }
+
+    public final StreamConfig getIntegrations() {
+        return this.integrations;
+    }
+
+    public final GlobalConfigs getConfigs() {
+        return this.configs;
+    }
+}

@@ -1,0 +1,37 @@
+package pw.ioob.scrappy.utils;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.commons.a.b_2;
+
+import pw.ioob.scrappy.io.OpenSSLPBEInputStream;
+
+public class AssetUtils {
+
+    /**
+     * Opens a file from the app's assets; the caller owns the returned stream and must close it.
+     */
+    public static InputStream open(Context context, String file) throws IOException {
+        AssetManager assets = context.getAssets();
+        return assets.open(file);
+    }
+
+    public static String read(Context context, String file) throws Exception {
+        InputStream stream = open(context, file);
+        return b_2.a(stream, "UTF-8");
+    }
+
+    /**
+     * The iteration count is fixed at 100, so the asset must be encrypted with the same password,
+     * hash and count.
+     */
+    public static String readEncrypted(Context context, String file, String password, String hash) throws Exception {
+        InputStream stream = open(context, file);
+        InputStream encrypted = new OpenSSLPBEInputStream(stream, password, 100, hash);
+        return b_2.a(encrypted, "UTF-8");
+    }
+}

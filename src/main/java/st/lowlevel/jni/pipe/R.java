@@ -1,0 +1,5 @@
+package st.lowlevel.jni.pipe;
+
+public final class R {
+  private R() {}
+}
