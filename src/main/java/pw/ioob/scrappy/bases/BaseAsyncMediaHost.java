@@ -1,8 +1,9 @@
 package pw.ioob.scrappy.bases;
 
-import io.reactivex.a.b_2;
-import io.reactivex.i.a_2;
-import io.reactivex.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import pw.ioob.scrappy.models.PyResult;
 
@@ -12,7 +13,7 @@ import pw.ioob.scrappy.models.PyResult;
  */
 public abstract class BaseAsyncMediaHost extends BaseMediaHost {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     private PyResult loadMedia(String url, String referer) throws Exception {
         return onLoadMedia(url, referer);
@@ -20,12 +21,12 @@ public abstract class BaseAsyncMediaHost extends BaseMediaHost {
 
     @Override
     protected void startLoad(String url, String referer) {
-        disposable = w
+        disposable = Single
 
-            .a(() -> loadMedia(url, referer))
-            .a(io.reactivex.android.b.a_2.a())
-            .b(a_2.b())
-            .a(this::deliverResult, this::deliverError);
+            .fromCallable(() -> loadMedia(url, referer))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(this::deliverResult, this::deliverError);
 
     }
 

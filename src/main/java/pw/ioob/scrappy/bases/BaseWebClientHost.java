@@ -1,6 +1,6 @@
 package pw.ioob.scrappy.bases;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 import pw.ioob.scrappy.web.WebClient;
 
@@ -30,7 +30,7 @@ public abstract class BaseWebClientHost extends BaseAsyncMediaHost {
         return new BaseWebViewClient(userAgent);
     }
 
-    protected void onWebRequest(z.a_2 builder) {
+    protected void onWebRequest(OkHttpClient.Builder builder) {
         // Hook for subclasses to adjust the HTTP client builder
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseWebClientHost extends BaseAsyncMediaHost {
         }
 
         @Override
-        protected void configureHttpClient(z.a_2 builder) {
+        protected void configureHttpClient(OkHttpClient.Builder builder) {
             super.configureHttpClient(builder);
             onWebRequest(builder);
         }

@@ -2,9 +2,10 @@ package pw.ioob.scrappy.bases;
 
 import android.content.Context;
 
-import io.reactivex.a.b_2;
-import io.reactivex.i.a_2;
-import io.reactivex.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import pw.ioob.scrappy.loaders.WebViewLoaderFactory;
 import pw.ioob.scrappy.loaders.bases.BaseWebViewLoader;
@@ -12,7 +13,7 @@ import pw.ioob.scrappy.models.PyResult;
 
 public abstract class BaseWebViewHost extends BaseMediaHost implements BaseWebViewLoader.OnRequestListener {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     private BaseWebViewLoader loader;
 
@@ -89,15 +90,15 @@ public abstract class BaseWebViewHost extends BaseMediaHost implements BaseWebVi
             return;
         }
 
-        disposable = w
+        disposable = Single
 
-            .a(() -> resolveMedia(url, html))
-            .a(this::logError)
-            .c(PyResult::new)
+            .fromCallable(() -> resolveMedia(url, html))
+            .doOnError(this::logError)
+            .onErrorReturn(PyResult::new)
 
-            .a(io.reactivex.android.b.a_2.a())
-            .b(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
 
-            .b(this::deliverResult);
+            .subscribe(this::deliverResult);
     }
 }

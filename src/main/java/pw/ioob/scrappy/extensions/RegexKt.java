@@ -1,13 +1,15 @@
 package pw.ioob.scrappy.extensions;
 
-import f.k.f_2;
-import f.k.i;
-import f.k.k;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 public final class RegexKt {
 
@@ -15,39 +17,39 @@ public final class RegexKt {
      * Find regex
      * @param s Input
      */
-    public static final i find(List<k> regexes, String s) {
-        Collection<i> elements = new ArrayList<>();
+    public static final MatchResult find(List<Regex> regexes, String s) {
+        Collection<MatchResult> elements = new ArrayList<>();
 
-        for (k regex : regexes) {
+        for (Regex regex : regexes) {
             // Null results are skipped, so elements keeps list order and holds one entry per
             // pattern that gave a non-null result.
-            i match = k.a(regex, (CharSequence) s, 0, 2, null);
+            MatchResult match = regex.find((CharSequence) s, 0);
             if (match != null) {
                 elements.add(match);
             }
         }
 
-        return (i) f.a.k.g((List) elements);
+        return (MatchResult) CollectionsKt.firstOrNull((List) elements);
     }
 
     /**
      * Find group
      * @param index Index
      */
-    public static final String group(i result, int index) {
-        f_2 matchGroup = result.a().a(index);
+    public static final String group(MatchResult result, int index) {
+        MatchGroup matchGroup = result.getGroups().get(index);
         // Null when the group lookup gives null.
-        return matchGroup != null ? matchGroup.a() : null;
+        return matchGroup != null ? matchGroup.getValue() : null;
     }
 
-    public static final boolean matches(List<k> regexes, String s) {
-        Iterable<k> iterable = regexes;
+    public static final boolean matches(List<Regex> regexes, String s) {
+        Iterable<Regex> iterable = regexes;
         boolean found;
         // An empty collection yields false without iterating.
         if (iterable instanceof Collection && ((Collection) iterable).isEmpty()) {
             found = false;
         } else {
-            Iterator<k> iterator = iterable.iterator();
+            Iterator<Regex> iterator = iterable.iterator();
 
             while (true) {
                 if (!iterator.hasNext()) {
@@ -55,9 +57,9 @@ public final class RegexKt {
                     break;
                 }
 
-                k regex = iterator.next();
-                // Stops at the first pattern whose a() returns true; later patterns are not tried.
-                if (regex.a((CharSequence) s)) {
+                Regex regex = iterator.next();
+                // Stops at the first pattern whose matches() returns true; later patterns are not tried.
+                if (regex.matches((CharSequence) s)) {
                     found = true;
                     break;
                 }

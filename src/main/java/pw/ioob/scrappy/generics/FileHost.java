@@ -1,7 +1,7 @@
 package pw.ioob.scrappy.generics;
 
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,7 +49,7 @@ public class FileHost extends BaseWebClientGenericHost {
      * there is no form.
      */
     protected Element findForm(Document document) {
-        return d_2.a(document.getElementsByTag("form")).a((c_2<Element>) this::isFreeForm).e().b(null);
+        return Stream.of(document.getElementsByTag("form")).filter((Predicate<Element>) this::isFreeForm).findFirst().orElse(null);
     }
 
     @Override

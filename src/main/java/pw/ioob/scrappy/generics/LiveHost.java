@@ -2,8 +2,8 @@ package pw.ioob.scrappy.generics;
 
 import android.text.TextUtils;
 
-import io.reactivex.c.g_2;
-import io.reactivex.j_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Maybe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,11 +48,11 @@ public class LiveHost extends BaseWebClientGenericHost {
             return result;
         }
 
-        return j_2.a(String.format("['|\"]?%s['|\"]?[:|,]\\s*['|\"](.+?)['|\"]", variable))
-                .a((g_2<String, Pattern>) Pattern::compile)
-                .a(pattern -> Regex.findFirst(html, pattern))
-                .a(matcher -> matcher.group(1))
-                .a(j_2.a()).b();
+        return Maybe.just(String.format("['|\"]?%s['|\"]?[:|,]\\s*['|\"](.+?)['|\"]", variable))
+                .map((Function<String, Pattern>) Pattern::compile)
+                .map(pattern -> Regex.findFirst(html, pattern))
+                .map(matcher -> matcher.group(1))
+                .onErrorResumeNext(Maybe.empty()).blockingGet();
     }
 
     protected String buildRtmpLink(String file, String streamer, String pageUrl, String html) {
@@ -99,9 +99,9 @@ public class LiveHost extends BaseWebClientGenericHost {
     }
 
     protected String findSwfUrl(String html) {
-        return j_2.a(html).a((g_2<String, String>) SwfUtils::findSwfUrl)
-                .a(streamSwfSources(html))
-                .a(j_2.a()).b();
+        return Maybe.just(html).map((Function<String, String>) SwfUtils::findSwfUrl)
+                .onErrorResumeNext(streamSwfSources(html))
+                .onErrorResumeNext(Maybe.empty()).blockingGet();
     }
 
     protected String resolveFileUrl(String pageUrl, String html) {
@@ -114,10 +114,10 @@ public class LiveHost extends BaseWebClientGenericHost {
         return URLUtils.resolve(pageUrl, file);
     }
 
-    protected j_2<String> streamSwfSources(String html) {
-        return j_2.a(html)
-                .a(s -> Regex.findFirst(LiveHostPatterns.SWF_JSON, s))
-                .a(matcher -> matcher.group(1));
+    protected Maybe<String> streamSwfSources(String html) {
+        return Maybe.just(html)
+                .map(s -> Regex.findFirst(LiveHostPatterns.SWF_JSON, s))
+                .map(matcher -> matcher.group(1));
     }
 
     /**

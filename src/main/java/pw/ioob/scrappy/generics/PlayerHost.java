@@ -1,8 +1,8 @@
 package pw.ioob.scrappy.generics;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,13 +40,13 @@ public class PlayerHost extends BaseGenericHost {
 
     @Override
     protected PyResult parsePage(WebPage page) throws Exception {
-        return d_2.a(loaders)
-                .a((b_2<PlayerLoader, PyResult>) loader -> loadWith(loader, page))
-                .b()
-                .a((b_2<PyResult, PyResult>) this::filterResult)
-                .a((c_2<PyResult>) PyResult::isSuccess)
-                .e()
-                .a(Exception::new);
+        return Stream.of(loaders)
+                .map((Function<PlayerLoader, PyResult>) loader -> loadWith(loader, page))
+                .withoutNulls()
+                .map((Function<PyResult, PyResult>) this::filterResult)
+                .filter((Predicate<PyResult>) PyResult::isSuccess)
+                .findFirst()
+                .orElseThrow(Exception::new);
     }
 
     /**

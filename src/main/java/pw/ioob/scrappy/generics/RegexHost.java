@@ -1,8 +1,8 @@
 package pw.ioob.scrappy.generics;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +66,10 @@ public class RegexHost extends BaseGenericHost {
 
     @Override
     protected PyResult parsePage(WebPage page) throws Exception {
-        List<PyMedia> mediaList = d_2.a(findLinks(page.decodedHtml)).c()
-                .a((c_2<String>) url -> isCandidate(page, url))
-                .a((b_2<String, PyMedia>) url -> createMediaFrom(page, url))
-                .d();
+        List<PyMedia> mediaList = Stream.of(findLinks(page.decodedHtml)).distinct()
+                .filter((Predicate<String>) url -> isCandidate(page, url))
+                .map((Function<String, PyMedia>) url -> createMediaFrom(page, url))
+                .toList();
 
         // Finding no candidates is a failure, not an empty result.
         if (mediaList.isEmpty()) {

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.b.b_2;
+import org.apache.commons.text.StringEscapeUtils;
 
 import pw.ioob.scrappy.helpers.bases.BaseWebHelper;
 import pw.ioob.scrappy.web.PyWebView;
@@ -67,7 +67,7 @@ public class WebHtmlFetcher extends BaseWebHelper<String>
     {
         // evaluateJavascript hands back the value JSON-encoded. A null result reaches finish
         // unchanged.
-        finish((html != null) ? b_2.a(html) : html);
+        finish((html != null) ? StringEscapeUtils.unescapeJson(html) : html);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.b.a.a.b_2;
+import com.annimon.stream.function.Function;
 
 import pw.ioob.scrappy.helpers.bases.BaseWebHelper;
 import pw.ioob.scrappy.web.PyWebView;
@@ -14,7 +14,7 @@ import pw.ioob.scrappy.web.PyWebView;
  */
 public class WebUrlFinder extends BaseWebHelper<String>
 {
-    private b_2<String, Boolean> urlFilter;
+    private Function<String, Boolean> urlFilter;
 
     private final WebViewClient webViewClient = new WebViewClient()
     {
@@ -29,7 +29,7 @@ public class WebUrlFinder extends BaseWebHelper<String>
         }
     };
 
-    public WebUrlFinder(Context context, b_2<String, Boolean> filter)
+    public WebUrlFinder(Context context, Function<String, Boolean> filter)
     {
         super(context);
 

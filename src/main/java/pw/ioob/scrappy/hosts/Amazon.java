@@ -2,8 +2,8 @@ package pw.ioob.scrappy.hosts;
 
 import android.text.TextUtils;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.net.HttpCookie;
 import java.util.regex.Pattern;
@@ -31,8 +31,8 @@ public class Amazon extends BaseWebClientHost {
 
     private String getCookieHeader() {
         // Joins the formatCookie strings with "; ", for example "a=1; b=2".
-        return TextUtils.join("; ", d_2.a(webClient.getCookieStore().getCookies())
-                .a((b_2<HttpCookie, String>) Amazon::formatCookie).d());
+        return TextUtils.join("; ", Stream.of(webClient.getCookieStore().getCookies())
+                .map((Function<HttpCookie, String>) Amazon::formatCookie).toList());
     }
 
     private static String formatCookie(HttpCookie cookie) {

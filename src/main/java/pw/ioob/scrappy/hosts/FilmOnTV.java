@@ -2,8 +2,8 @@ package pw.ioob.scrappy.hosts;
 
 import android.net.Uri;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.regex.Pattern;
 
@@ -57,10 +57,10 @@ public class FilmOnTV extends BaseWebClientHost {
         // result.
         JSONArray streams = root.getJSONObject("data").getJSONArray("streams");
 
-        d_2.a(new JSONIterator(streams))
-                .a(b_2.a_2.a((stream -> parseStream(url, stream))))
-                .b()
-                .a((com.b.a.a.a_2<PyMedia>) result::add);
+        Stream.of(new JSONIterator<JSONObject>(streams))
+                .map(Function.Util.safe((stream -> parseStream(url, stream))))
+                .withoutNulls()
+                .forEach((com.annimon.stream.function.Consumer<PyMedia>) result::add);
 
         return result;
     }

@@ -3,8 +3,8 @@ package pw.ioob.scrappy.hosts;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +50,7 @@ public class FlashX extends BaseWebClientHost {
         url = String.format("https://www.flashx.ws/embed.php?c=%s", extractId(url));
         // The returned string is parsed as a URL in onLoadMedia, and its "c" query parameter
         // supplies the ID used next.
-        return webClient.getForResponse(url).a().a().toString();
+        return webClient.getForResponse(url).request().url().toString();
     }
 
     private String extractId(String url) throws Exception {
@@ -85,9 +85,9 @@ public class FlashX extends BaseWebClientHost {
         // optional "res".
         JSONArray sources = new JSONArray(matcher.group(1));
 
-        return new PyResult(d_2.a(new JSONIterator(sources))
-                .a(b_2.a_2.a((source -> parseSource(newUrl, source))))
-                .b()
-                .d());
+        return new PyResult(Stream.of(new JSONIterator<JSONObject>(sources))
+                .map(Function.Util.safe((source -> parseSource(newUrl, source))))
+                .withoutNulls()
+                .toList());
     }
 }

@@ -3,9 +3,9 @@ package pw.ioob.scrappy.hosts;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,10 +89,10 @@ public class GamoVideo extends BaseWebClientHost {
         PyMediaList mediaList = result.getMediaList();
 
         // The same result object is returned, and only its media list is replaced.
-        mediaList.set(d_2.a(mediaList)
-                .a((c_2<PyMedia>) BaseUriObject::isHttp)
-                .a((b_2<PyMedia, PyMedia>) this::addHeaders)
-                .c());
+        mediaList.set(Stream.of(mediaList)
+                .filter((Predicate<PyMedia>) BaseUriObject::isHttp)
+                .map((Function<PyMedia, PyMedia>) this::addHeaders)
+                .distinct());
         return result;
     }
 }

@@ -2,8 +2,8 @@ package pw.ioob.scrappy.hosts;
 
 import android.text.TextUtils;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +108,13 @@ public class Generic extends BaseWebClientHost {
         final WebPage page = WebPage.create(webClient, url, referrer1);
 
         // Takes the result of the first generic host that handles the page
-        final PyResult result = d_2.a(hostClasses)
-                .a(b_2.a_2.a(clazz -> this.tryHostPage(page, clazz)))
-                .b()
-                .e()
-                .b();
+        final PyResult result = Stream.of(hostClasses)
+                .map(Function.Util.safe(clazz -> this.tryHostPage(page, clazz)))
+                .withoutNulls()
+                .findFirst()
+                .get();
 
-        d_2.a(result.getMediaList()).a(media -> {
+        Stream.of(result.getMediaList()).forEach(media -> {
             addCookies(media);
         });
 

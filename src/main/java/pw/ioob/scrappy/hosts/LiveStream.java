@@ -3,8 +3,8 @@ package pw.ioob.scrappy.hosts;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.regex.Pattern;
 
@@ -22,8 +22,8 @@ public class LiveStream extends BaseWebClientHost {
     /**
      * Both loaders are built once per instance and are tried in the order given below.
      */
-    private final b_2<String, PyMedia> pageMediaLoader = b_2.a_2.a((String url) -> pageMedia(url));
-    private final b_2<String, PyMedia> channelMediaLoader = b_2.a_2.a((String url) -> channelMedia(url));
+    private final Function<String, PyMedia> pageMediaLoader = Function.Util.safe((String url) -> pageMedia(url));
+    private final Function<String, PyMedia> channelMediaLoader = Function.Util.safe((String url) -> channelMedia(url));
 
 
 
@@ -32,7 +32,7 @@ public class LiveStream extends BaseWebClientHost {
     }
 
 
-    private static PyMedia applyLoader(String url, b_2<String, PyMedia> loader) {
+    private static PyMedia applyLoader(String url, Function<String, PyMedia> loader) {
         return loader.apply(url);
     }
 
@@ -87,10 +87,10 @@ public class LiveStream extends BaseWebClientHost {
         final String resolvedUrl = resolveShortUrl(url);
 
         // The page's m3u8 link first, the channel playlist otherwise
-        return PyResult.create(d_2
-                .a(pageMediaLoader, channelMediaLoader)
-                .a(loader -> applyLoader(resolvedUrl, loader))
-                .b().e().b());
+        return PyResult.create(Stream
+                .of(pageMediaLoader, channelMediaLoader)
+                .map(loader -> applyLoader(resolvedUrl, loader))
+                .withoutNulls().findFirst().get());
     }
 
     static class Patterns {

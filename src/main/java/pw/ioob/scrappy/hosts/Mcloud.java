@@ -1,6 +1,6 @@
 package pw.ioob.scrappy.hosts;
 
-import com.b.a.d_2;
+import com.annimon.stream.Stream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,8 +36,8 @@ public class Mcloud extends BaseWebClientHost {
         final JSONObject jsonObject = new JSONObject(json);
         final PyResult result = JwplayerUtils.getMedia(url, jsonObject);
 
-        d_2.a(result.getMediaList())
-                .a(media -> addReferer(url, media));
+        Stream.of(result.getMediaList())
+                .forEach(media -> addReferer(url, media));
 
         return result;
     }

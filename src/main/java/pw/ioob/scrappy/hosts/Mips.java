@@ -26,7 +26,7 @@ public class Mips extends BaseMipsHlsHost {
     }
 
     @Override
-    protected String resolveEmbedUrl(String url) throws Exception {
+    protected String resolvePageUrl(String url) throws Exception {
         // Any URL that is not an embed page is rebuilt as the mipsplayer.com hembedplayer page for
         // its id.
         if (!Regex.matches(Patterns.EMBED_URL, url)) {

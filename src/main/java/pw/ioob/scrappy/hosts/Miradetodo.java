@@ -2,8 +2,8 @@ package pw.ioob.scrappy.hosts;
 
 import android.text.TextUtils;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -70,10 +70,10 @@ public class Miradetodo extends BaseWebClientHost {
 
     private PyResult resolveMedia(String url, String html) throws Exception {
         // The gk plugin first, the jwplayer setup otherwise
-        return d_2
-                .a(customLoader, jwplayerLoader)
-                .a(b_2.a_2.a(loader -> loadWith(url, html, loader)))
-                .b().e().a(Exception::new);
+        return Stream
+                .of(customLoader, jwplayerLoader)
+                .map(Function.Util.safe(loader -> loadWith(url, html, loader)))
+                .withoutNulls().findFirst().orElseThrow(Exception::new);
     }
 
     private PyResult loadGkPlugin(String url, String html) throws Exception {

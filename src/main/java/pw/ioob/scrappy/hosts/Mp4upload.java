@@ -2,8 +2,8 @@ package pw.ioob.scrappy.hosts;
 
 import android.net.Uri;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -61,9 +61,9 @@ public class Mp4upload extends BaseWebClientHost {
         // parse as a JSON array of objects with a src field, and each object becomes one media
         // whose page URL is the embed URL.
         JSONArray media = new JSONArray(matcher.group(1));
-        List<PyMedia> medias = d_2.a(new JSONIterator(media))
-                .a(b_2.a_2.a(href -> resolveMedia(embedUrl, href))).b()
-                .d();
+        List<PyMedia> medias = Stream.of(new JSONIterator<JSONObject>(media))
+                .map(Function.Util.safe(href -> resolveMedia(embedUrl, href))).withoutNulls()
+                .toList();
 
         return new PyResult(medias);
     }

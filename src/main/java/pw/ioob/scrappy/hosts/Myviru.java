@@ -2,9 +2,9 @@ package pw.ioob.scrappy.hosts;
 
 import android.net.Uri;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.regex.Pattern;
 
@@ -61,11 +61,11 @@ public class Myviru extends BaseWebClientHost {
         // The first quoted argument of createPlayer holds a query-style parameter string, which is
         // split on '&' and then '='.
         String data = Regex.findFirst(MyviruPatterns.DATA, response).group(1);
-        data = org.apache.commons.b.b_2.b(data);
+        data = org.apache.commons.text.StringEscapeUtils.unescapeJava(data);
 
-        d_2.a(data.split("&"))
-                .a((b_2<String, String[]>) Myviru::splitPair).a((c_2<String[]>) Myviru::isPair)
-                .a(parts -> putParam(map, parts));
+        Stream.of(data.split("&"))
+                .map((Function<String, String[]>) Myviru::splitPair).filter((Predicate<String[]>) Myviru::isPair)
+                .forEach(parts -> putParam(map, parts));
 
         return map;
     }

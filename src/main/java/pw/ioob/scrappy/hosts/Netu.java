@@ -6,10 +6,10 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.net.URLDecoder;
 import java.util.regex.Pattern;
@@ -23,17 +23,17 @@ import pw.ioob.scrappy.regex.Regex;
 import pw.ioob.scrappy.web.WebClient;
 
 public class Netu extends BaseWebViewHost {
-    private io.reactivex.a.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     /**
      * Tries the v query parameter, then vid, and returns the first non-empty value, or null.
      */
     private String getVideoId(Uri uri) {
-        return (String) d_2.a(new String[]{"v", "vid"})
-                .a((com.b.a.a.b_2<String, String>) uri::getQueryParameter)
-                .b((c_2<String>) TextUtils::isEmpty)
-                .e()
-                .b(null);
+        return (String) Stream.of(new String[]{"v", "vid"})
+                .map((com.annimon.stream.function.Function<String, String>) uri::getQueryParameter)
+                .filterNot((Predicate<String>) TextUtils::isEmpty)
+                .findFirst()
+                .orElse(null);
     }
 
     private String decodeUrl(String url) throws Exception {
@@ -125,13 +125,13 @@ public class Netu extends BaseWebViewHost {
 
         // The WebView's current URL at the time of the request becomes the Referer and the media
         // page URL.
-        subscription = w.a(webView)
-                .a(io.reactivex.android.b.a_2.a())
-                .b(WebView::getUrl)
-                .a(io.reactivex.i.a_2.b())
-                .b(s -> loadMedia(realUri, s))
-                .a(io.reactivex.android.b.a_2.a())
-                .a(this::deliverResult, this::deliverError);
+        subscription = Single.just(webView)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(WebView::getUrl)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(s -> loadMedia(realUri, s))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::deliverResult, this::deliverError);
     }
 
     @Override

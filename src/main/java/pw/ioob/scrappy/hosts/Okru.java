@@ -1,8 +1,8 @@
 package pw.ioob.scrappy.hosts;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -26,11 +26,11 @@ public class Okru extends BaseWebClientHost {
      */
     private String pageUrl;
 
-    private final b_2<JSONObject, PyResult> hlsParser
-            = b_2.a_2.a(this::parseHls);
+    private final Function<JSONObject, PyResult> hlsParser
+            = Function.Util.safe(this::parseHls);
 
-    private final b_2<JSONObject, PyResult> videosParser
-            = b_2.a_2.a(this::parseVideos);
+    private final Function<JSONObject, PyResult> videosParser
+            = Function.Util.safe(this::parseVideos);
 
     public Okru() {
         super(new UserAgent.Request().includeWebKit().generate());
@@ -47,7 +47,7 @@ public class Okru extends BaseWebClientHost {
         return pyMedia;
     }
 
-    private static PyResult applyParser(JSONObject result, b_2<JSONObject, PyResult> parser) {
+    private static PyResult applyParser(JSONObject result, Function<JSONObject, PyResult> parser) {
         return parser.apply(result);
     }
 
@@ -59,8 +59,8 @@ public class Okru extends BaseWebClientHost {
 
     private PyResult parseVideos(JSONObject metadata) throws Throwable {
         JSONArray videos = metadata.getJSONArray("videos");
-        List<PyMedia> medias = d_2.a(new JSONIterator(videos)).a(b_2.a_2.a(this::buildMedia)).b()
-                .d();
+        List<PyMedia> medias = Stream.of(new JSONIterator<JSONObject>(videos)).map(Function.Util.safe(this::buildMedia)).withoutNulls()
+                .toList();
 
         return new PyResult(medias);
     }
@@ -93,12 +93,12 @@ public class Okru extends BaseWebClientHost {
 
         // The videos parser is listed before the HLS parser, and PyResult::hasMedia is the filter
         // applied to their results.
-        return (PyResult) d_2.a(new b_2[]{videosParser, hlsParser})
-                .a((b_2<b_2, PyResult>) parser -> applyParser(metadata, parser))
-                .b()
-                .a((c_2<PyResult>) PyResult::hasMedia)
-                .e()
-                .b();
+        return (PyResult) Stream.of(new Function[]{videosParser, hlsParser})
+                .map((Function<Function, PyResult>) parser -> applyParser(metadata, parser))
+                .withoutNulls()
+                .filter((Predicate<PyResult>) PyResult::hasMedia)
+                .findFirst()
+                .get();
     }
 
     static class OkruPatterns {

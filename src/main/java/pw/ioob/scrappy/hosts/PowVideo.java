@@ -25,23 +25,23 @@ public final class PowVideo extends BasePowVideoHost {
         // Embed pattern is tried first: the plain pattern also matches the start of an embed URL
         // and would take "embed" as the id.
         Regex[] patterns = new Regex[]{PowVideo.Patterns.INSTANCE.getEmbedUrl(), PowVideo.Patterns.INSTANCE.getUrl()};
-        Iterable patternList = (Iterable) CollectionsKt.b(patterns);
+        Iterable patternList = (Iterable) CollectionsKt.listOf(patterns);
         Collection matches = (Collection) (new ArrayList());
         Iterator iterator = patternList.iterator();
 
         while (iterator.hasNext()) {
-            MatchResult match = Regex.a((Regex) iterator.next(), (CharSequence) url, 0, 2, null);
+            MatchResult match = ((Regex) iterator.next()).find((CharSequence) url, 0);
             if (match != null) {
                 matches.add(match);
             }
         }
 
-        MatchResult firstMatch = (MatchResult) CollectionsKt.g((List) matches);
+        MatchResult firstMatch = (MatchResult) CollectionsKt.firstOrNull((List) matches);
         if (firstMatch != null) {
             // Group 4 holds the video id
-            MatchGroup group = firstMatch.a().a(4);
+            MatchGroup group = firstMatch.getGroups().get(4);
             if (group != null) {
-                return group.a();
+                return group.getValue();
             }
         }
 
@@ -90,14 +90,14 @@ public final class PowVideo extends BasePowVideoHost {
          */
         public final boolean isValid(String url) {
             Regex[] patterns = new Regex[]{PowVideo.Patterns.INSTANCE.getUrl(), PowVideo.Patterns.INSTANCE.getEmbedUrl()};
-            Iterable patternList = (Iterable) CollectionsKt.b(patterns);
+            Iterable patternList = (Iterable) CollectionsKt.listOf(patterns);
             boolean result = false;
             if (!(patternList instanceof Collection) || !((Collection) patternList).isEmpty()) {
                 Iterator iterator = patternList.iterator();
 
                 while (iterator.hasNext()) {
                     Regex pattern = (Regex) iterator.next();
-                    if (pattern.a((CharSequence) url)) {
+                    if (pattern.matches((CharSequence) url)) {
                         result = true;
                         break;
                     }

@@ -1,9 +1,9 @@
 package pw.ioob.scrappy.hosts;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -82,7 +82,7 @@ public class Rapidvideo extends BaseWebClientHost {
             webClient.addHeader("Referer", url);
             webClient.addHeader("X-Requested-With", "XMLHttpRequest");
 
-            return n.range(0, 5)
+            return Observable.range(0, 5)
                     .map((page) -> fetchJson(webClient, json, page))
                     .map(JSONObject::new)
                     .map(Rapidvideo::getStatus)
@@ -128,11 +128,11 @@ public class Rapidvideo extends BaseWebClientHost {
     }
 
     private List<PyMedia> parseMediaList(Elements elements) {
-        return d_2.a(elements)
-                .a((b_2<Element, String>) Rapidvideo::getHref)
-                .a(b_2.a_2.a(this::parsePage))
-                .b()
-                .d();
+        return Stream.of(elements)
+                .map((Function<Element, String>) Rapidvideo::getHref)
+                .map(Function.Util.safe(this::parsePage))
+                .withoutNulls()
+                .toList();
     }
 
     private static String getHref(Element element) {

@@ -5,7 +5,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.util.regex.Pattern;
 
@@ -24,7 +24,7 @@ import pw.ioob.scrappy.web.WebResourceResponseFactory;
 public class Shidurlive extends BaseInjectorHost {
 
     private WebClient client = new WebClient(userAgent);
-    private io.reactivex.a.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     /**
      * Uses a generated user agent that includes WebKit.
@@ -42,11 +42,11 @@ public class Shidurlive extends BaseInjectorHost {
         // The frame URL is resolved first and then loaded in the web view with the original
         // referer. Errors go to deliverError. The subscription is kept so release can dispose of
         // it.
-        subscription = w
-                .a(() -> fetchFrameUrl(url, referer))
-                .a(io.reactivex.android.b.a_2.a())
-                .b(io.reactivex.i.a_2.b())
-                .a((frameUrl) -> loadMediaPage(referer, frameUrl), this::handleError);
+        subscription = Single
+                .fromCallable(() -> fetchFrameUrl(url, referer))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((frameUrl) -> loadMediaPage(referer, frameUrl), this::handleError);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class Shidurlive extends BaseInjectorHost {
         // The header goes on the shared client, so later requests from it, including intercepted
         // ones, also send it.
         if (referer != null) client.addHeader("Referer", referer);
-        String body = evaluateScript(client.get(url));
+        String body = evaluateWrites(client.get(url));
         return Regex.findFirst(Patterns.FRAME_URL, body).group(1);
     }
 
@@ -121,7 +121,7 @@ public class Shidurlive extends BaseInjectorHost {
     }
 
     // Runs the script and collects what it passes to document.write.
-    private String evaluateScript(String script) {
+    private String evaluateWrites(String script) {
         // The page script becomes the body of function r, with a stub document that collects
         // writes. A script doing document.write('<iframe src="x">') returns '<iframe src="x">'.
         return RhinoUtils.evaluate(String.format("function r() {var result = '';var document = { write: function(a) { result += a; } };%sreturn result;}", script), "r");

@@ -3,8 +3,8 @@ package pw.ioob.scrappy.hosts;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import io.reactivex.c.g_2;
-import io.reactivex.w;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -52,14 +52,14 @@ public class StreamPlay extends BaseClapprInjectorHost {
     protected void loadContent(String url, String data) {
         // data must be a JSON array of source strings. Each string becomes one PyMedia, and all of
         // them form one PyResult. A parse error is passed to deliverError.
-        w.a(data)
-                .b((g_2<String, JSONArray>) JSONArray::new)
-                .a((g_2) (g_2<JSONArray, org.a.a_2>) JSONFlowable::from)
-                .b(String.class)
-                .a((g_2<String, PyMedia>) (source) -> buildMedia(url, source))
-                .g()
-                .b((g_2<List, PyResult>) PyResult::new)
-                .a(result -> deliverResult((PyResult) result), error -> deliverError((Throwable) error));
+        Single.just(data)
+                .map((Function<String, JSONArray>) JSONArray::new)
+                .flatMapPublisher((Function) (Function<JSONArray, org.reactivestreams.Publisher>) JSONFlowable::from)
+                .cast(String.class)
+                .map((Function<String, PyMedia>) (source) -> buildMedia(url, source))
+                .toList()
+                .map((Function<List, PyResult>) PyResult::new)
+                .subscribe(result -> deliverResult((PyResult) result), error -> deliverError((Throwable) error));
     }
 
     private String getVideoId(String url) {

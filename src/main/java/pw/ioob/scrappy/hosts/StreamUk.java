@@ -2,8 +2,8 @@ package pw.ioob.scrappy.hosts;
 
 import android.net.Uri;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -40,9 +40,9 @@ public class StreamUk extends BaseWebClientHost {
         String baseUrl = baseUrls.text();
 
         // One media per "media" tag. No tags gives an empty result.
-        List<PyMedia> mediaList = d_2.a(medias)
-                .a((b_2<Element, PyMedia>) element -> createMediaFromElement(url, baseUrl, element))
-                .d();
+        List<PyMedia> mediaList = Stream.of(medias)
+                .map((Function<Element, PyMedia>) element -> createMediaFromElement(url, baseUrl, element))
+                .toList();
 
         return new PyResult(mediaList);
     }

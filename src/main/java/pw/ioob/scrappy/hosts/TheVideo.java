@@ -28,8 +28,8 @@ public class TheVideo extends BaseWebClientHost {
     @Override
     protected void onWebRequest(OkHttpClient.Builder builder) {
         super.onWebRequest(builder);
-        builder.b(false);
-        builder.a(false);
+        builder.followSslRedirects(false);
+        builder.followRedirects(false);
     }
 
 
@@ -37,7 +37,7 @@ public class TheVideo extends BaseWebClientHost {
     public PyResult onLoadMedia(String url, String referrer) throws Exception {
         // The target comes from the Location header of the first response. An empty or absent
         // header throws; otherwise Vevio resolves it with the same referrer.
-        final String location = webClient.getForResponse(url).b("Location");
+        final String location = webClient.getForResponse(url).header("Location");
 
         if (!TextUtils.isEmpty(location)) {
             return new Vevio().onLoadMedia(location, referrer);

@@ -1,6 +1,6 @@
 package pw.ioob.scrappy.hosts;
 
-import com.b.a.d_2;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -108,11 +108,11 @@ public class VK extends BaseAsyncMediaHost {
         final Matcher matcher = VKPatterns.STREAMS.matcher(content);
 
         // The matches pass through getFirstGroup, unescapeSlashes and buildMedia, in that order.
-        final List list = d_2.a(new MatcherIterator(matcher))
-                .a(VK::getFirstGroup)
-                .a(VK::unescapeSlashes)
-                .a((link -> buildMedia(url, link, null)))
-                .d();
+        final List list = Stream.of(new MatcherIterator(matcher))
+                .map(VK::getFirstGroup)
+                .map(VK::unescapeSlashes)
+                .map((link -> buildMedia(url, link, null)))
+                .toList();
 
         // An empty list must raise here so that onLoadMedia falls back to the video page route.
         ListUtils.throwIfEmpty(list);
@@ -125,10 +125,10 @@ public class VK extends BaseAsyncMediaHost {
         final Elements sources = document.select("video > source");
         final String filename = getSummaryText(document.select(".vv_summary"));
 
-        final List list = d_2.a(sources)
-                .a(VK::getSrc)
-                .a((link -> buildMedia(url, link, filename)))
-                .d();
+        final List list = Stream.of(sources)
+                .map(VK::getSrc)
+                .map((link -> buildMedia(url, link, filename)))
+                .toList();
 
         ListUtils.throwIfEmpty(list);
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -168,7 +168,7 @@ public class VaughnLive extends BaseMediaHost {
     private void connect(String swfUrl) {
         final OkHttpClient client = new OkHttpClient();
         final String server = "wss://" + servers.random();
-        final Request request = new Request.Builder().a(server).c();
+        final Request request = new Request.Builder().url(server).build();
         this.swfUrl = swfUrl;
         this.socket = client.newWebSocket(request, socketListener);
         this.handler.postDelayed(timeoutTask, reconnectDelayMs);
@@ -181,7 +181,7 @@ public class VaughnLive extends BaseMediaHost {
 
         // fetchSwfUrl's value goes to connect and any error goes to handleError. The subscription
         // is kept so that release can dispose it.
-        this.subscription = w.a(() -> fetchSwfUrl(referrer)).a(AndroidSchedulers.mainThread()).b(Schedulers.b()).a((this::connect), this::handleError);
+        this.subscription = Single.fromCallable(() -> fetchSwfUrl(referrer)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((this::connect), this::handleError);
     }
 
     @Override

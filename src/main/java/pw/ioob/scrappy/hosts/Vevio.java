@@ -2,8 +2,8 @@ package pw.ioob.scrappy.hosts;
 
 import android.net.Uri;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -29,10 +29,10 @@ public class Vevio extends BaseWebClientHost {
         JSONObject qualities = root.getJSONObject("qualities");
 
         // Qualities that fail to parse are mapped to null and dropped
-        List<PyMedia> mediaList = d_2.a(qualities.keys())
-                .a(b_2.a_2.a(q -> createMedia(url, qualities, q)))
-                .b()
-                .d();
+        List<PyMedia> mediaList = Stream.of(qualities.keys())
+                .map(Function.Util.safe(q -> createMedia(url, qualities, q)))
+                .withoutNulls()
+                .toList();
 
         return new PyResult(mediaList);
     }

@@ -2,8 +2,8 @@ package pw.ioob.scrappy.hosts;
 
 import android.text.TextUtils;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -30,9 +30,9 @@ public class Vidlox extends BaseWebClientHost {
         Matcher matcher = Regex.findFirst(VidloxPatterns.SOURCES, html);
         JSONArray array = new JSONArray(matcher.group(1));
 
-        List<PyMedia> mediaList = d_2.a(new JSONIterator(array))
-                .a((b_2<String, PyMedia>) link -> toMedia(url, link))
-                .d();
+        List<PyMedia> mediaList = Stream.of(new JSONIterator<String>(array))
+                .map((Function<String, PyMedia>) link -> toMedia(url, link))
+                .toList();
 
         if (!mediaList.isEmpty()) {
             requestView(url, html);

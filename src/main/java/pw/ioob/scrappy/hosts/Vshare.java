@@ -1,7 +1,7 @@
 package pw.ioob.scrappy.hosts;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -25,10 +25,10 @@ public class Vshare extends BaseWebClientHost {
         Elements sources = document.select("video > source");
 
         // Sources that fail to parse are mapped to null and dropped
-        List<PyMedia> mediaList = d_2.a(sources)
-                .a(b_2.a_2.a(source -> createMedia(embedUrl, source)))
-                .b()
-                .d();
+        List<PyMedia> mediaList = Stream.of(sources)
+                .map(Function.Util.safe(source -> createMedia(embedUrl, source)))
+                .withoutNulls()
+                .toList();
 
         return new PyResult(mediaList);
     }

@@ -2,7 +2,7 @@ package pw.ioob.scrappy.media;
 
 import android.net.Uri;
 
-import com.b.a.d_2;
+import com.annimon.stream.Stream;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,7 +27,7 @@ public class MediaUtils {
     }
 
     public static boolean isExtension(String extension) {
-        return d_2.a(EXTENSIONS).c(value -> isSameExtension(extension, value));
+        return Stream.of(EXTENSIONS).anyMatch(value -> isSameExtension(extension, value));
     }
 
     /**

@@ -3,9 +3,9 @@ package pw.ioob.scrappy.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
-import paperparcel.a.d_2;
-import paperparcel.a_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
+import paperparcel.TypeAdapter;
 
 import pw.ioob.scrappy.parcels.PyHeadersAdapter;
 import pw.ioob.scrappy.parcels.PyTrackListAdapter;
@@ -19,13 +19,13 @@ final class PaperParcelPyMedia {
     /**
      * Adapters are static and shared by every read and write.
      */
-    static final a_2<PyHeaders> headersAdapter =
+    static final TypeAdapter<PyHeaders> headersAdapter =
       new PyHeadersAdapter();
 
-    static final a_2<PyTrackList> trackListAdapter =
+    static final TypeAdapter<PyTrackList> trackListAdapter =
       new PyTrackListAdapter();
 
-    static final a_2<StringMap> stringMapAdapter =
+    static final TypeAdapter<StringMap> stringMapAdapter =
       new StringMapAdapter();
 
     static final Parcelable.Creator<PyMedia> CREATOR =
@@ -34,13 +34,13 @@ final class PaperParcelPyMedia {
           public PyMedia createFromParcel(Parcel parcel) {
               // Read order: headers, tracks, parameters, filename, link, name, url. This is the
               // same order that writeToParcel uses.
-              PyHeaders headers = d_2.a(parcel, headersAdapter);
-              PyTrackList tracks = d_2.a(parcel, trackListAdapter);
-              StringMap parameters = d_2.a(parcel, stringMapAdapter);
-              String filename = c_2.x.readFromParcel(parcel);
-              String link = c_2.x.readFromParcel(parcel);
-              String name = c_2.x.readFromParcel(parcel);
-              String url = c_2.x.readFromParcel(parcel);
+              PyHeaders headers = Utils.readNullable(parcel, headersAdapter);
+              PyTrackList tracks = Utils.readNullable(parcel, trackListAdapter);
+              StringMap parameters = Utils.readNullable(parcel, stringMapAdapter);
+              String filename = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+              String link = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+              String name = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+              String url = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
               PyMedia value = new PyMedia();
               // Fields are assigned directly, replacing the defaults the no-arg constructor sets.
               value.headers = headers;
@@ -63,12 +63,12 @@ final class PaperParcelPyMedia {
      * Changing this order, or adding a field, needs the same change in createFromParcel.
      */
     static void writeToParcel(PyMedia value, Parcel parcel, int flags) {
-        d_2.a(value.headers, parcel, flags, headersAdapter);
-        d_2.a(value.tracks, parcel, flags, trackListAdapter);
-        d_2.a(value.parameters, parcel, flags, stringMapAdapter);
-        c_2.x.writeToParcel(value.filename, parcel, flags);
-        c_2.x.writeToParcel(value.link, parcel, flags);
-        c_2.x.writeToParcel(value.name, parcel, flags);
-        c_2.x.writeToParcel(value.url, parcel, flags);
+        Utils.writeNullable(value.headers, parcel, flags, headersAdapter);
+        Utils.writeNullable(value.tracks, parcel, flags, trackListAdapter);
+        Utils.writeNullable(value.parameters, parcel, flags, stringMapAdapter);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(value.filename, parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(value.link, parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(value.name, parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(value.url, parcel, flags);
     }
 }

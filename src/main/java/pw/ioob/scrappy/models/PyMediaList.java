@@ -1,9 +1,9 @@
 package pw.ioob.scrappy.models;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,7 +26,7 @@ public class PyMediaList extends ArrayList<PyMedia> {
     }
 
     private boolean containsLink(String href) {
-      return d_2.a(this).c(value -> matchesLink(href, value));
+      return Stream.of(this).anyMatch(value -> matchesLink(href, value));
     }
 
     /**
@@ -50,7 +50,7 @@ public class PyMediaList extends ArrayList<PyMedia> {
     public boolean addAll(int index, Collection<? extends PyMedia> collection) {
         // Only valid items are kept. It returns false when none are left, even if the input was
         // non-empty.
-        List<? extends PyMedia> validList = d_2.a(collection).a((c_2<PyMedia>) PyMedia::isValid).d();
+        List<? extends PyMedia> validList = Stream.of(collection).filter((Predicate<PyMedia>) PyMedia::isValid).toList();
         if (validList.isEmpty())
             return false;
         return super.addAll(index, validList);
@@ -76,19 +76,19 @@ public class PyMediaList extends ArrayList<PyMedia> {
 
     // Keeps only the first media for each link
     public void distinct() {
-      set(d_2.a(this).b((b_2<PyMedia, String>) PyMediaList::getLink));
+      set(Stream.of(this).distinctBy((Function<PyMedia, String>) PyMediaList::getLink));
     }
 
-  public void each(a_2<? super PyMedia> action) {
-    d_2.a(this).a(action);
+  public void each(Consumer<? super PyMedia> action) {
+    Stream.of(this).forEach(action);
   }
 
-    public void filter(c_2<PyMedia> predicate) {
-      set(d_2.a(this).a(predicate));
+    public void filter(Predicate<PyMedia> predicate) {
+      set(Stream.of(this).filter(predicate));
     }
 
-    public void set(d_2<PyMedia> stream) {
-        set(stream.d());
+    public void set(Stream<PyMedia> stream) {
+        set(stream.toList());
     }
 
     /**

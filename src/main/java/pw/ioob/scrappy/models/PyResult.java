@@ -1,7 +1,7 @@
 package pw.ioob.scrappy.models;
 
-import com.b.a.a.a_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.Stream;
 
 import java.util.Collection;
 
@@ -44,7 +44,7 @@ public class PyResult {
   }
 
   public void add(Collection<PyMedia> list) {
-    d_2.a(list).a((a_2<PyMedia>) this::add);
+    Stream.of(list).forEach((Consumer<PyMedia>) this::add);
   }
 
     public void add(PyMedia PyMedia) {

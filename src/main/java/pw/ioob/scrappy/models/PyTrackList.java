@@ -1,7 +1,7 @@
 package pw.ioob.scrappy.models;
 
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class PyTrackList extends ArrayList<PyTrack> {
      * Returns the first track of the type in list order, or null if there is none.
      */
     public PyTrack getFirst(PyTrack.Type type) {
-      return d_2.a(this).a((c_2<PyTrack>) value -> isOfType(type, value)).e().b(null);
+      return Stream.of(this).filter((Predicate<PyTrack>) value -> isOfType(type, value)).findFirst().orElse(null);
     }
 
     public boolean hasSubtitles() {

@@ -1,8 +1,8 @@
 package pw.ioob.scrappy.regex;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,20 +64,20 @@ public class Regex {
 
     public static Matcher findFirstOrNull(String input, Pattern... patterns) {
         // First matcher that finds something, or null
-        return d_2
-                .a(patterns)
-                .a((b_2<Pattern, Matcher>) pattern -> createSearchMatcher(input, pattern))
-                .a((c_2<Matcher>) Matcher::find)
-                .e()
-                .b(null);
+        return Stream
+                .of(patterns)
+                .map((Function<Pattern, Matcher>) pattern -> createSearchMatcher(input, pattern))
+                .filter((Predicate<Matcher>) Matcher::find)
+                .findFirst()
+                .orElse(null);
     }
 
     public static boolean matches(String input, Pattern... patterns) {
         // True if any pattern matches the whole input
-        return d_2
-                .a(patterns)
-                .a((b_2<Pattern, Matcher>) pattern -> createMatcher(input, pattern))
-                .c(Matcher::matches);
+        return Stream
+                .of(patterns)
+                .map((Function<Pattern, Matcher>) pattern -> createMatcher(input, pattern))
+                .anyMatch(Matcher::matches);
     }
 
     public static boolean matches(Pattern pattern, String input) {

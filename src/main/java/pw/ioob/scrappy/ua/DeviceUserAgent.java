@@ -5,8 +5,8 @@ import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.lang.reflect.Constructor;
 import java.util.Locale;
@@ -15,8 +15,8 @@ import pw.ioob.scrappy.Scrappy;
 
 public class DeviceUserAgent {
 
-    private static final b_2<Context, String> systemUserAgent = b_2.a_2.a(DeviceUserAgent::readSystemUserAgent);
-    private static final b_2<Context, String> webViewUserAgent = b_2.a_2.a(DeviceUserAgent::readWebViewUserAgent);
+    private static final Function<Context, String> systemUserAgent = Function.Util.safe(DeviceUserAgent::readSystemUserAgent);
+    private static final Function<Context, String> webViewUserAgent = Function.Util.safe(DeviceUserAgent::readWebViewUserAgent);
 
     /**
      * Used when resolution fails; builds a browser string from the device locale and build, with
@@ -42,7 +42,7 @@ public class DeviceUserAgent {
         return userAgent;
     }
 
-    private static String applyProvider(Context context, b_2 provider) {
+    private static String applyProvider(Context context, Function provider) {
         return (String) provider.apply(context);
     }
 
@@ -56,7 +56,7 @@ public class DeviceUserAgent {
         }
 
         // First non-null user agent from the providers, without the WebView marker
-        return ((String) d_2.a(new b_2[]{systemUserAgent, webViewUserAgent}).a((b_2<b_2, String>) provider -> applyProvider(context, provider)).b().e().b())
+        return ((String) Stream.of(new Function[]{systemUserAgent, webViewUserAgent}).map((Function<Function, String>) provider -> applyProvider(context, provider)).withoutNulls().findFirst().get())
                 .replace("; wv", "");
     }
 

@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.commons.a.b_2;
+import org.apache.commons.io.IOUtils;
 
 import pw.ioob.scrappy.io.OpenSSLPBEInputStream;
 
@@ -22,7 +22,7 @@ public class AssetUtils {
 
     public static String read(Context context, String file) throws Exception {
         InputStream stream = open(context, file);
-        return b_2.a(stream, "UTF-8");
+        return IOUtils.toString(stream, "UTF-8");
     }
 
     /**
@@ -32,6 +32,6 @@ public class AssetUtils {
     public static String readEncrypted(Context context, String file, String password, String hash) throws Exception {
         InputStream stream = open(context, file);
         InputStream encrypted = new OpenSSLPBEInputStream(stream, password, 100, hash);
-        return b_2.a(encrypted, "UTF-8");
+        return IOUtils.toString(encrypted, "UTF-8");
     }
 }

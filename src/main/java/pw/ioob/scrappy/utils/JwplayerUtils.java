@@ -2,9 +2,9 @@ package pw.ioob.scrappy.utils;
 
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -147,11 +147,11 @@ public class JwplayerUtils {
         // getJSONArray throws JSONException when "sources" is missing or not an array.
         JSONArray sources = parameters.getJSONArray("sources");
 
-        d_2
-                .a(new JSONIterator(sources))
-                .a(b_2.a_2.a(this::getMediaItem))
-                .b()
-                .a((a_2<PyMedia>) result::add);
+        Stream
+                .of(new JSONIterator(sources))
+                .map(Function.Util.safe(this::getMediaItem))
+                .withoutNulls()
+                .forEach((Consumer<PyMedia>) result::add);
     }
 
     public String getFile(JSONObject source, boolean trim) {

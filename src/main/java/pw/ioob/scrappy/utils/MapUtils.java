@@ -2,8 +2,8 @@ package pw.ioob.scrappy.utils;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.Map;
 
@@ -29,9 +29,9 @@ public class MapUtils {
      * changes while dst is only read.
      */
     public static <T, U> void putIfAbsent(final Map<T, U> src, final Map<T, U> dst) {
-        d_2.a(dst)
-                .b((c_2<Map.Entry<T, U>>) entry -> containsEntryKey(src, entry))
-                .a(entry -> {
+        Stream.of(dst)
+                .filterNot((Predicate<Map.Entry<T, U>>) entry -> containsEntryKey(src, entry))
+                .forEach(entry -> {
                     putEntry(src, entry);
                 });
     }

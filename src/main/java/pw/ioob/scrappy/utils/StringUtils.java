@@ -1,8 +1,8 @@
 package pw.ioob.scrappy.utils;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.Random;
 
@@ -13,10 +13,10 @@ public class StringUtils {
         StringBuilder builder = new StringBuilder();
         Random random = new Random();
 
-        d_2.a(0, size)
-                .a((b_2<Integer, Integer>) i -> random.nextInt(52))
-                .a((b_2<Integer, Character>) "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"::charAt)
-                .a((a_2<Character>) builder::append);
+        Stream.range(0, size)
+                .map((Function<Integer, Integer>) i -> random.nextInt(52))
+                .map((Function<Integer, Character>) "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"::charAt)
+                .forEach((Consumer<Character>) builder::append);
 
         return builder.toString();
     }

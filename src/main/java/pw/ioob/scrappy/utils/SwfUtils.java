@@ -1,10 +1,10 @@
 package pw.ioob.scrappy.utils;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
-import io.reactivex.j_2;
+import io.reactivex.Maybe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,11 +91,11 @@ public class SwfUtils {
      * inner value.
      */
     public static String findSwfParameter(String param, String script) throws Exception {
-        return j_2.a(param)
-                .a(key -> findJsMatcher(script, key))
-                .a(SwfUtils::findValueMatcher)
-                .a(SwfUtils::groupOne)
-                .b();
+        return Maybe.just(param)
+                .map(key -> findJsMatcher(script, key))
+                .map(SwfUtils::findValueMatcher)
+                .map(SwfUtils::groupOne)
+                .blockingGet();
     }
 
     public static String findSwfUrl(String script) throws Exception {
@@ -117,11 +117,11 @@ public class SwfUtils {
     public static Map<String, String> parseFlashVars(String flashVars) {
         Map<String, String> result = new HashMap<>();
 
-        d_2.a(flashVars.split("[&;]"))
-                .a((b_2<String, String[]>) SwfUtils::splitPair)
-                .a((c_2<String[]>) SwfUtils::isPair)
-                .b((c_2<String[]>) pair -> containsPairKey(result, pair))
-                .a(pair -> {
+        Stream.of(flashVars.split("[&;]"))
+                .map((Function<String, String[]>) SwfUtils::splitPair)
+                .filter((Predicate<String[]>) SwfUtils::isPair)
+                .filterNot((Predicate<String[]>) pair -> containsPairKey(result, pair))
+                .forEach(pair -> {
                     putPair(result, pair);
                 });
 

@@ -2,7 +2,7 @@ package pw.ioob.scrappy.web;
 
 import android.text.TextUtils;
 
-import com.stream.api.Stream;
+import com.annimon.stream.Stream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,11 +65,11 @@ public class WebClient {
     }
 
     private static void addHeaderEntry(Request.Builder requestBuilder, Map.Entry<String, String> entry) {
-        requestBuilder.b(entry.getKey(), entry.getValue());
+        requestBuilder.header(entry.getKey(), entry.getValue());
     }
 
     private static void addFormField(final FormBody.Builder formBody, NetworkValue networkValue) {
-        formBody.a(networkValue.getName(), networkValue.getValue());
+        formBody.add(networkValue.getName(), networkValue.getValue());
     }
 
     /**
@@ -114,8 +114,8 @@ public class WebClient {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.cookieJar(cookieJar);
-        builder.b(true);
-        builder.b().add(urlTrackingInterceptor);
+        builder.followRedirects(true);
+        builder.networkInterceptors().add(urlTrackingInterceptor);
 
         // Runs after the cookie jar and interceptor are set, so subclasses see the builder with
         // both already in place.
@@ -158,7 +158,7 @@ public class WebClient {
         Stream.of(headers).forEach((entry) -> {
             addHeaderEntry(requestBuilder, entry);
         });
-        requestBuilder.b("User-Agent", userAgent);
+        requestBuilder.header("User-Agent", userAgent);
         return httpClient.newCall(requestBuilder.build()).execute();
     }
 
@@ -171,8 +171,8 @@ public class WebClient {
 
         // Going through getCookieJar builds the client if it doesn't exist yet. When no cookies
         // match, the result is an empty string.
-        for (Cookie cookie : getCookieJar().loadForRequest(HttpUrl.e(url))) {
-            out.add(cookie.a() + "=" + cookie.b());
+        for (Cookie cookie : getCookieJar().loadForRequest(HttpUrl.parse(url))) {
+            out.add(cookie.name() + "=" + cookie.value());
         }
 
         return TextUtils.join("; ", out);
@@ -191,7 +191,7 @@ public class WebClient {
     }
 
     public Response getForResponse(final String url) throws IOException {
-        return execute(new Request.Builder().a(url).build());
+        return execute(new Request.Builder().url(url).build());
     }
 
     /**
@@ -234,8 +234,8 @@ public class WebClient {
 
     public Response postForResponse(final String url, final List<NetworkValue> parameters) throws IOException {
         final Request.Builder builder = new Request.Builder();
-        builder.a(toFormBody(parameters));
-        builder.a(url);
+        builder.post(toFormBody(parameters));
+        builder.url(url);
         return execute(builder.build());
     }
 

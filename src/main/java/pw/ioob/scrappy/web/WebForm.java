@@ -2,7 +2,7 @@ package pw.ioob.scrappy.web;
 
 import android.net.Uri;
 
-import com.stream.api.Stream;
+import com.annimon.stream.Stream;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,19 +71,19 @@ public class WebForm {
 
         switch (method) {
             case GET:
-                builder.a().a(buildQueryUrl());
+                builder.get().url(buildQueryUrl());
                 break;
 
             case POST:
-                builder.a(WebClient.toFormBody(parameters)).a(action);
+                builder.post(WebClient.toFormBody(parameters)).url(action);
                 break;
         }
 
         // Origin and Referer are sent only when a referer is set, and Origin is derived from that
         // referer.
         if (referer != null) {
-            builder.b("Origin", originOf(referer));
-            builder.b("Referer", referer);
+            builder.header("Origin", originOf(referer));
+            builder.header("Referer", referer);
         }
 
         return builder.build();

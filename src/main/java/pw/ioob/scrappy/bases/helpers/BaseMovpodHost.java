@@ -1,7 +1,7 @@
 package pw.ioob.scrappy.bases.helpers;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -65,11 +65,11 @@ public abstract class BaseMovpodHost extends BaseWebClientHost {
 
         JSONArray sources = Json.parseArray(Regex.findFirst(sourcesPattern, html).group(1));
 
-        List<PyMedia> mediaList = d_2
-                .a(new JSONIterator(sources))
-                .a(b_2.a_2.a(object -> parseSource(pageUrl, object)))
-                .b()
-                .d();
+        List<PyMedia> mediaList = Stream
+                .of(new JSONIterator<JSONObject>(sources))
+                .map(Function.Util.safe(object -> parseSource(pageUrl, object)))
+                .withoutNulls()
+                .toList();
 
         return new PyResult(mediaList);
     }

@@ -16,11 +16,11 @@ abstract class BasePowVideoHost : BaseJwInjectorHost() {
     private var disposable: Disposable? = null
 
     // Hands the page's window.sources back to the injected interface as JSON
-    override fun onCreateInjection(name: String) = "${name}.a(JSON.stringify(window.sources));"
+    override fun newWebView(name: String) = "${name}.a(JSON.stringify(window.sources));"
 
-    override fun getInjectionTime() = BaseInjectorHost.InjectionTime.AT_END
+    override fun onTimeout() = BaseInjectorHost.InjectionTime.AT_END
 
-    override fun getMedia(url: String, referer: String?) {
+    override fun startLoad(url: String, referer: String?) {
         val client = WebClient(DeviceUserAgent.get()).apply {
             addHeader("Referer", referer)
         }
@@ -32,13 +32,13 @@ abstract class BasePowVideoHost : BaseJwInjectorHost() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    loadContent(url, it)
+                    loadData(url, it)
                 }, {
                     deliverError(it)
                 })
     }
 
-    override fun onParseResult(result: PyResult, url: String) {
+    override fun onMediaParsed(result: PyResult, url: String) {
         result.mediaList.forEach { media ->
             media.apply {
                 // Names each media by its upper-cased link extension, so "clip.mp4" becomes "MP4".
@@ -54,14 +54,14 @@ abstract class BasePowVideoHost : BaseJwInjectorHost() {
         }
     }
 
-    override fun onDataReceived(url: String, data: String) {
+    override fun loadContent(url: String, data: String) {
         // Wraps the raw window.sources JSON so it arrives as a sources field; a payload of [...]
         // becomes { "sources": [...] }.
-        return super.onDataReceived(url, "{ \"sources\": $data }")
+        return super.loadContent(url, "{ \"sources\": $data }")
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun release() {
+        super.release()
         // Cancels a request still in flight so neither callback fires after destruction.
         disposable?.dispose()
     }

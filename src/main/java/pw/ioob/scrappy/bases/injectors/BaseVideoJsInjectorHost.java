@@ -1,7 +1,7 @@
 package pw.ioob.scrappy.bases.injectors;
 
-import com.b.a.a.b_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public abstract class BaseVideoJsInjectorHost extends BaseInjectorHost {
         try {
             final JSONArray sources = new JSONArray(content);
 
-            final List<PyMedia> mediaList = d_2
-                    .a(new JSONIterator(sources))
-                    .a(b_2.a_2.a(object -> parseSource(url, object)))
-                    .b()
-                    .d();
+            final List<PyMedia> mediaList = Stream
+                    .of(new JSONIterator<JSONObject>(sources))
+                    .map(Function.Util.safe(object -> parseSource(url, object)))
+                    .withoutNulls()
+                    .toList();
 
             final PyResult result = new PyResult(mediaList);
             onMediaParsed(result, url);

@@ -3,9 +3,10 @@ package pw.ioob.scrappy.bases.webkit;
 import android.content.Context;
 import android.text.TextUtils;
 
-import io.reactivex.a.b_2;
-import io.reactivex.i.a_2;
-import io.reactivex.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import pw.ioob.scrappy.helpers.WebHtmlFetcher;
 import pw.ioob.scrappy.helpers.bases.BaseWebHelper;
@@ -19,7 +20,7 @@ public abstract class BaseWebHtmlFetcherHost extends BaseWebHelperHost {
 
     // Fields
 
-    private b_2 fetchSubscription;
+    private Disposable fetchSubscription;
 
 
     // Ctor
@@ -96,10 +97,10 @@ public abstract class BaseWebHtmlFetcherHost extends BaseWebHelperHost {
         }
 
         // Kept so release() can dispose it.
-        fetchSubscription = w.a(() -> fetchHtml(baseUrl, html))
-                .a(io.reactivex.android.b.a_2.a())
-                .b(a_2.b())
-                .a(this::deliverResult, this::deliverError);
+        fetchSubscription = Single.fromCallable(() -> fetchHtml(baseUrl, html))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::deliverResult, this::deliverError);
     }
 
 }

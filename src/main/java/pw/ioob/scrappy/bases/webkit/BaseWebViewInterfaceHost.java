@@ -8,7 +8,7 @@ import pw.ioob.scrappy.utils.StringUtils;
 import pw.ioob.scrappy.web.PyWebView;
 
 /**
- * Pages report their result by calling onResult on a JavaScript object registered under
+ * Pages report their result by calling a on a JavaScript object registered under
  * interfaceName.
  */
 public abstract class BaseWebViewInterfaceHost extends BaseWebViewHost {
@@ -36,7 +36,7 @@ public abstract class BaseWebViewInterfaceHost extends BaseWebViewHost {
 
     // Abstract
 
-    protected abstract void onPageLoaded(String baseUrl, String data);
+    protected abstract void loadContent(String baseUrl, String data);
 
 
     // Methods
@@ -67,14 +67,14 @@ public abstract class BaseWebViewInterfaceHost extends BaseWebViewHost {
         }
 
         private void handleResult(String html) {
-            // The view is destroyed first, which also cancels the timeout, so onPageLoaded cannot
+            // The view is destroyed first, which also cancels the timeout, so loadContent cannot
             // race a failure.
             destroyWebView();
-            onPageLoaded(baseUrl, html);
+            loadContent(baseUrl, html);
         }
 
         @JavascriptInterface
-        public void onResult(String html) {
+        public void a(String html) {
             // JavaScript interface calls arrive on a background thread, so handling is posted to
             // the handler's thread.
             handler.post(() -> handleResult(html));

@@ -1,6 +1,6 @@
 package pw.ioob.scrappy.generics.bases;
 
-import com.b.a.d_2;
+import com.annimon.stream.Stream;
 
 import pw.ioob.scrappy.generics.models.WebPage;
 import pw.ioob.scrappy.models.PyMedia;
@@ -47,8 +47,8 @@ public abstract class BaseGenericHost
         if (result.isFailure())
             throw new Exception();
 
-        d_2.a(result.getMediaList())
-                .a(this::applyUserAgent);
+        Stream.of(result.getMediaList())
+                .forEach(this::applyUserAgent);
 
         return result;
     }

@@ -1,7 +1,7 @@
 package pw.ioob.scrappy.ua.modules;
 
-import com.b.a.a.c_2;
-import com.b.a.d_2;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 import java.util.Arrays;
 import java.util.List;
@@ -89,9 +89,9 @@ public class Chrome extends BaseUserAgent<Chrome> {
     protected String randomVersion() {
         RandomList list = new RandomList();
 
-        d_2.a(versions)
-                .a((c_2<Version>) this::isVersionSupported)
-                .a(version -> { addVersion(list, version); });
+        Stream.of(versions)
+                .filter((Predicate<Version>) this::isVersionSupported)
+                .forEach(version -> { addVersion(list, version); });
 
         return (String) list.random();
     }
