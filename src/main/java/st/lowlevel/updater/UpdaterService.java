@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import f.f.a.b_2;
-import f.f.b.j;
-import f.f.b.t;
-import f.f.b.v;
-import f.g_2;
-import f.h_2;
-import f.i.k;
-import f.m;
-import f.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Metadata;
+import kotlin.Unit;
 
 import st.lowlevel.updater.bases.IntentService;
 import st.lowlevel.updater.notifications.AlarmNotification;
@@ -25,15 +25,21 @@ import st.lowlevel.updater.tasks.UrlCheckTask;
 import st.lowlevel.updater.tasks.interfaces.UpdateTask;
 import st.lowlevel.updater.models.Update;
 
-@m(a = {1, 1, 13}, b = "\0J\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\u0002\b\u0004\b\u0016\u0018\0 \"2\u00020\u0001:\u0001\"B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\u0012\u0010\u0010\u001a\u00020\u000f2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0002J\u0012\u0010\u0013\u001a\u00020\u000f2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0002J\b\u0010\u0014\u001a\u00020\u000fH\u0002J\u0010\u0010\u0015\u001a\u00020\u000f2\u0006\u0010\u0016\u001a\u00020\u0017H\u0014J\u0010\u0010\u0018\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001aH\u0014J\u0018\u0010\u001b\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001c\u001a\u00020\u0004H\u0014J\u0018\u0010\u001d\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001e\u001a\u00020\u001fH\u0014J\u0010\u0010 \u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001aH\u0014J\u0010\u0010!\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001aH\u0002J\u0012\u0010\u0019\u001a\u00020\u000f2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0002R\u0014\u0010\u0003\u001a\u00020\u00048BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0003\u0010\u0005R\u001b\u0010\u0006\u001a\u00020\u00078BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\n\u0010\u000b\u001a\u0004\b\b\u0010\tR\u0010\u0010\f\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006#", c = {"Lst/lowlevel/updater/UpdaterService;", "Lst/lowlevel/updater/bases/IntentService;", "()V", "isIdle", "", "()Z", "notification", "Lst/lowlevel/updater/notifications/UpdateNotification;", "getNotification", "()Lst/lowlevel/updater/notifications/UpdateNotification;", "notification$delegate", "Lkotlin/Lazy;", "task", "Lst/lowlevel/updater/tasks/interfaces/ITask;", "cancel", "", "check", "extras", "Landroid/os/Bundle;", "checkWithNotification", "clean", "onHandleIntent", "intent", "Landroid/content/Intent;", "onShowAlarmNotification", "update", "Lst/lowlevel/updater/models/Update;", "onUpdateFinished", "result", "onUpdateProgress", "percentage", "", "onUpdateStarted", "sendBroadcast", "Companion", "library_release"})
+@Metadata(mv = {1, 1, 13}, d1 = "\0J\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\u0002\b\u0004\b\u0016\u0018\0 \"2\u00020\u0001:\u0001\"B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\u0012\u0010\u0010\u001a\u00020\u000f2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0002J\u0012\u0010\u0013\u001a\u00020\u000f2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0002J\b\u0010\u0014\u001a\u00020\u000fH\u0002J\u0010\u0010\u0015\u001a\u00020\u000f2\u0006\u0010\u0016\u001a\u00020\u0017H\u0014J\u0010\u0010\u0018\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001aH\u0014J\u0018\u0010\u001b\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001c\u001a\u00020\u0004H\u0014J\u0018\u0010\u001d\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001e\u001a\u00020\u001fH\u0014J\u0010\u0010 \u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001aH\u0014J\u0010\u0010!\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u001aH\u0002J\u0012\u0010\u0019\u001a\u00020\u000f2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0002R\u0014\u0010\u0003\u001a\u00020\u00048BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0003\u0010\u0005R\u001b\u0010\u0006\u001a\u00020\u00078BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\n\u0010\u000b\u001a\u0004\b\b\u0010\tR\u0010\u0010\f\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006#", d2 = {"Lst/lowlevel/updater/UpdaterService;", "Lst/lowlevel/updater/bases/IntentService;", "()V", "isIdle", "", "()Z", "notification", "Lst/lowlevel/updater/notifications/UpdateNotification;", "getNotification", "()Lst/lowlevel/updater/notifications/UpdateNotification;", "notification$delegate", "Lkotlin/Lazy;", "task", "Lst/lowlevel/updater/tasks/interfaces/ITask;", "cancel", "", "check", "extras", "Landroid/os/Bundle;", "checkWithNotification", "clean", "onHandleIntent", "intent", "Landroid/content/Intent;", "onShowAlarmNotification", "update", "Lst/lowlevel/updater/models/Update;", "onUpdateFinished", "result", "onUpdateProgress", "percentage", "", "onUpdateStarted", "sendBroadcast", "Companion", "library_release"})
 public class UpdaterService extends IntentService {
-    static final k[] $$delegatedProperties = {(k) v.a(new t(v.a(UpdaterService.class), "notification", "getNotification()Lst/lowlevel/updater/notifications/UpdateNotification;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdaterService.class), "notification", "getNotification()Lst/lowlevel/updater/notifications/UpdateNotification;"))};
     public static final Constants Companion = new Constants(null);
-    private final g_2 notification$delegate;
+    public static final String ACTION_ALARM = "st.lowlevel.updater.action.ALARM";
+    public static final String ACTION_CANCEL = "st.lowlevel.updater.action.CANCEL";
+    public static final String ACTION_CLEAN = "st.lowlevel.updater.action.CLEAN";
+    public static final String ACTION_UPDATE = "st.lowlevel.updater.action.UPDATE";
+    public static final String EXTRA_UPDATE = "update";
+    public static final String EXTRA_URL = "url";
+    private final Lazy notification$delegate;
     private UpdateTask task;
 
-    @m(a = {1, 1, 13}, b = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", c = {"<anonymous>", "Lst/lowlevel/updater/notifications/UpdateNotification;", "invoke"})
-    final class NotificationFactory extends f.f.b.k implements f.f.a.a_2 {
+    @Metadata(mv = {1, 1, 13}, d1 = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "Lst/lowlevel/updater/notifications/UpdateNotification;", "invoke"})
+    final class NotificationFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         NotificationFactory() {
             super(0);
         }
@@ -53,7 +59,7 @@ public class UpdaterService extends IntentService {
     }
 
     public UpdaterService() {
-        this.notification$delegate = h_2.a((f.f.a.a_2) new NotificationFactory());
+        this.notification$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new NotificationFactory());
     }
 
     private final void check(Bundle bundle) {
@@ -63,24 +69,24 @@ public class UpdaterService extends IntentService {
         if (bundle != null) {
             String string = bundle.getString("url");
             if (string != null) {
-                @m(a = {1, 1, 13}, b = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", c = {"<anonymous>", "", "it", "Lst/lowlevel/updater/models/Update;", "invoke"})
-                final class CheckCallback extends f.f.b.k implements b_2 {
+                @Metadata(mv = {1, 1, 13}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>", "", "it", "Lst/lowlevel/updater/models/Update;", "invoke"})
+                final class CheckCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                     CheckCallback() {
                         super(1);
                     }
 
-                    @Override // f.f.a.b_2
-                    public Object a(Object obj) {
+                    @Override // kotlin.jvm.functions.Function1
+                    public Object invoke(Object obj) {
                         publishUpdate((Update) obj);
-                        return z.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void publishUpdate(Update it) {
-                        j.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         UpdaterService.broadcastUpdate(UpdaterService.this, it);
                     }
                 }
-                UrlCheckTask urlCheckTask = new UrlCheckTask((Context) this, string, (b_2) new CheckCallback());
+                UrlCheckTask urlCheckTask = new UrlCheckTask((Context) this, string, (Function1) new CheckCallback());
                 urlCheckTask.start();
                 this.task = (UpdateTask) urlCheckTask;
             }
@@ -93,9 +99,9 @@ public class UpdaterService extends IntentService {
     }
 
     private final UpdateNotification getNotification() {
-        g_2 lazy = this.notification$delegate;
-        k property = $$delegatedProperties[0];
-        return (UpdateNotification) lazy.a();
+        Lazy lazy = this.notification$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (UpdateNotification) lazy.getValue();
     }
 
     private final void checkWithNotification(Bundle bundle) {
@@ -105,24 +111,24 @@ public class UpdaterService extends IntentService {
         if (bundle != null) {
             String string = bundle.getString("url");
             if (string != null) {
-                @m(a = {1, 1, 13}, b = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", c = {"<anonymous>", "", "it", "Lst/lowlevel/updater/models/Update;", "invoke"})
-                final class AlarmCallback extends f.f.b.k implements b_2 {
+                @Metadata(mv = {1, 1, 13}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>", "", "it", "Lst/lowlevel/updater/models/Update;", "invoke"})
+                final class AlarmCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                     AlarmCallback() {
                         super(1);
                     }
 
-                    @Override // f.f.a.b_2
-                    public Object a(Object obj) {
+                    @Override // kotlin.jvm.functions.Function1
+                    public Object invoke(Object obj) {
                         notifyUpdate((Update) obj);
-                        return z.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void notifyUpdate(Update it) {
-                        j.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         UpdaterService.this.onShowAlarmNotification(it);
                     }
                 }
-                UrlCheckTask urlCheckTask = new UrlCheckTask((Context) this, string, (b_2) new AlarmCallback());
+                UrlCheckTask urlCheckTask = new UrlCheckTask((Context) this, string, (Function1) new AlarmCallback());
                 urlCheckTask.start();
                 this.task = (UpdateTask) urlCheckTask;
             }
@@ -145,42 +151,42 @@ public class UpdaterService extends IntentService {
             Update value = (Update) bundle.getParcelable("update");
             if (value != null) {
                 UpdateDownloadTask updateTask = new UpdateDownloadTask((Context) this, value);
-                @m(a = {1, 1, 13}, b = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004\u00a8\u0006\u0005", c = {"<anonymous>", "", "it", "", "invoke", "st/lowlevel/updater/UpdaterService$update$1$1"})
-                final class FinishCallback extends f.f.b.k implements b_2 {
+                @Metadata(mv = {1, 1, 13}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004\u00a8\u0006\u0005", d2 = {"<anonymous>", "", "it", "", "invoke", "st/lowlevel/updater/UpdaterService$update$1$1"})
+                final class FinishCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                     FinishCallback() {
                         super(1);
                     }
 
-                    @Override // f.f.a.b_2
-                    public Object a(Object obj) {
+                    @Override // kotlin.jvm.functions.Function1
+                    public Object invoke(Object obj) {
                         finish(((Boolean) obj).booleanValue());
-                        return z.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void finish(boolean z) {
                         UpdaterService.this.onUpdateFinished(value, z);
                     }
                 }
-                updateTask.setFinishListener((b_2) new FinishCallback());
-                @m(a = {1, 1, 13}, b = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004\u00a8\u0006\u0005", c = {"<anonymous>", "", "it", "", "invoke", "st/lowlevel/updater/UpdaterService$update$1$2"})
-                final class ProgressCallback extends f.f.b.k implements b_2 {
+                updateTask.setFinishListener((Function1) new FinishCallback());
+                @Metadata(mv = {1, 1, 13}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004\u00a8\u0006\u0005", d2 = {"<anonymous>", "", "it", "", "invoke", "st/lowlevel/updater/UpdaterService$update$1$2"})
+                final class ProgressCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                     ProgressCallback() {
                         super(1);
                     }
 
-                    @Override // f.f.a.b_2
-                    public Object a(Object obj) {
+                    @Override // kotlin.jvm.functions.Function1
+                    public Object invoke(Object obj) {
                         reportProgress(((Number) obj).intValue());
-                        return z.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void reportProgress(int i) {
                         UpdaterService.this.onUpdateProgress(value, i);
                     }
                 }
-                updateTask.setProgressListener((b_2) new ProgressCallback());
-                @m(a = {1, 1, 13}, b = "\0\n\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002\u00a8\u0006\u0003", c = {"<anonymous>", "", "invoke", "st/lowlevel/updater/UpdaterService$update$1$3"})
-                final class RetryCallback extends f.f.b.k implements f.f.a.a_2 {
+                updateTask.setProgressListener((Function1) new ProgressCallback());
+                @Metadata(mv = {1, 1, 13}, d1 = "\0\n\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002\u00a8\u0006\u0003", d2 = {"<anonymous>", "", "invoke", "st/lowlevel/updater/UpdaterService$update$1$3"})
+                final class RetryCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                     RetryCallback() {
                         super(0);
                     }
@@ -189,13 +195,13 @@ public class UpdaterService extends IntentService {
                         UpdaterService.this.onUpdateStarted(value);
                     }
 
-                    @Override // f.f.a.a_2
+                    @Override // kotlin.jvm.functions.Function0
                     public Object invoke() {
                         retry();
-                        return z.a;
+                        return Unit.INSTANCE;
                     }
                 }
-                updateTask.setRetryListener((f.f.a.a_2) new RetryCallback());
+                updateTask.setRetryListener((kotlin.jvm.functions.Function0) new RetryCallback());
                 updateTask.start();
                 this.task = (UpdateTask) updateTask;
             }
@@ -212,7 +218,7 @@ public class UpdaterService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        j.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         String action = intent.getAction();
         if (action != null) {
             switch (action) {
@@ -238,19 +244,19 @@ public class UpdaterService extends IntentService {
     }
 
     protected void onUpdateStarted(Update update) {
-        j.b(update, "update");
+        Intrinsics.checkParameterIsNotNull(update, "update");
         startForeground(1, getNotification().build(-1));
     }
 
     protected void onUpdateProgress(Update update, int i) {
-        j.b(update, "update");
+        Intrinsics.checkParameterIsNotNull(update, "update");
         if (!isIdle()) {
             startForeground(1, getNotification().build(Integer.valueOf(i)));
         }
     }
 
     protected void onUpdateFinished(Update update, boolean z) {
-        j.b(update, "update");
+        Intrinsics.checkParameterIsNotNull(update, "update");
         stopForeground(true);
         if (!z) {
             new FinishedNotification((Context) this, update).show();
@@ -258,16 +264,16 @@ public class UpdaterService extends IntentService {
     }
 
     protected void onShowAlarmNotification(Update update) {
-        j.b(update, "update");
+        Intrinsics.checkParameterIsNotNull(update, "update");
         new AlarmNotification((Context) this, update).show();
     }
 
-    @m(a = {1, 1, 13}, b = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\t\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\r", c = {"Lst/lowlevel/updater/UpdaterService$Companion;", "", "()V", "ACTION_ALARM", "", "ACTION_CANCEL", "ACTION_CHECK", "ACTION_CLEAN", "ACTION_NOTIFY", "ACTION_UPDATE", "EXTRA_UPDATE", "EXTRA_URL", "PACKAGE", "library_release"})
+    @Metadata(mv = {1, 1, 13}, d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\t\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\r", d2 = {"Lst/lowlevel/updater/UpdaterService$Companion;", "", "()V", "ACTION_ALARM", "", "ACTION_CANCEL", "ACTION_CHECK", "ACTION_CLEAN", "ACTION_NOTIFY", "ACTION_UPDATE", "EXTRA_UPDATE", "EXTRA_URL", "PACKAGE", "library_release"})
     public static final class Constants {
         private Constants() {
         }
 
-        public Constants(f.f.b.g_2 marker) {
+        public Constants(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -56,7 +56,7 @@ public class InterstitialManager {
      * Passes the given activity to the existing ad. Before loadAd has created one, this does
      * nothing.
      */
-    public static void onActivityDestroyed(Activity activity) {
+    public static void onActivityResumed(Activity activity) {
         if (ad != null) {
             ad.setActivity(activity);
         }

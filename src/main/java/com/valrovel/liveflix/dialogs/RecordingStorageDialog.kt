@@ -12,12 +12,12 @@ class RecordingStorageDialog : BaseStorageDialog() {
 
     companion object {
 
-        fun showDialog(activity: FragmentActivity) {
+        fun show(activity: FragmentActivity) {
             RecordingStorageDialog().showAllowingStateLoss(activity)
         }
     }
 
-    override fun onClick(v: View?, adapter: IAdapter<*>, item: StorageItem, position: Int): Boolean {
+    override fun onStorageClicked(v: View?, adapter: IAdapter<*>, item: StorageItem, position: Int): Boolean {
         // Choosing an entry saves its path as the recording location and closes the dialog;
         // returning true marks the click as handled.
         Settings.recordingStorage = item.path

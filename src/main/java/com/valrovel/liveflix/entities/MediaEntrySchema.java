@@ -1,18 +1,19 @@
 package com.valrovel.liveflix.entities;
 
-import io.objectbox.f_2;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
 
 public class MediaEntrySchema {
 
-    public static io.objectbox.b_2 buildModel() {
-        io.objectbox.b_2 model = new io.objectbox.b_2(buildModelBytes());
-        model.a(MediaEntryInfo.info);
+    public static BoxStoreBuilder buildModel() {
+        BoxStoreBuilder model = new BoxStoreBuilder(buildModelBytes());
+        model.entity(MediaEntryInfo.info);
         return model;
     }
 
     // Serialized model of the MediaEntry entity and its properties.
     private static byte[] buildModelBytes() {
-        f_2 modelBuilder = new f_2();
+        ModelBuilder modelBuilder = new ModelBuilder();
 
         int lastEntityId = 1;
         long lastEntityUid = 8425563016381388018L;
@@ -21,35 +22,35 @@ public class MediaEntrySchema {
         int lastRelationId = 0;
         long lastRelationUid = 0L;
 
-        modelBuilder.a(lastEntityId, lastEntityUid);
-        modelBuilder.b(lastIndexId, lastIndexUid);
-        modelBuilder.c(lastRelationId, lastRelationUid);
-        f_2.a_2 entityBuilder = modelBuilder.a("MediaEntry");
+        modelBuilder.lastEntityId(lastEntityId, lastEntityUid);
+        modelBuilder.lastIndexId(lastIndexId, lastIndexUid);
+        modelBuilder.lastRelationId(lastRelationId, lastRelationUid);
+        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("MediaEntry");
 
         int entityId = 1;
         long entityUid = 8425563016381388018L;
         int lastPropertyId = 5;
         long lastPropertyUid = 2505598856232069333L;
 
-        entityBuilder.a(entityId, entityUid).b(lastPropertyId, lastPropertyUid);
+        entityBuilder.id(entityId, entityUid).lastPropertyId(lastPropertyId, lastPropertyUid);
 
         int flags = 1;
-        entityBuilder.a(flags);
+        entityBuilder.flags(flags);
 
-        f_2.b_2 propertyBuilder = entityBuilder.a("duration", 6).a(1, 4502197648928006976L);
+        ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("duration", 6).id(1, 4502197648928006976L);
         int i = 7 >> 4;
-        propertyBuilder.a(4);
+        propertyBuilder.flags(4);
 
-        entityBuilder.a("", 6).a(4, 3813196525528752454L).a(133);
+        entityBuilder.property("id", 6).id(4, 3813196525528752454L).flags(129);
 
-        entityBuilder.a("lastModified", 6).a(2, 8605448205790694095L).a(4);
+        entityBuilder.property("lastModified", 6).id(2, 8605448205790694095L).flags(4);
 
-        entityBuilder.a("path", 9).a(5, 2505598856232069333L).a(2048).b(1, 3773473572105964028L);
+        entityBuilder.property("path", 9).id(5, 2505598856232069333L).flags(2048).indexId(1, 3773473572105964028L);
 
-        entityBuilder.a("title", 9).a(3, 410270777120575704L);
+        entityBuilder.property("title", 9).id(3, 410270777120575704L);
 
-        entityBuilder.b();
+        entityBuilder.entityDone();
 
-        return modelBuilder.a();
+        return modelBuilder.build();
     }
 }

@@ -52,7 +52,7 @@ public final class PreferencesFragment extends IoobPreferenceFragment {
         // throws on null.
         Preference preference = findPreference((CharSequence) "categoryApp");
         // labels the app category with the app name and version
-        preference.b((CharSequence) getAppTitle());
+        preference.setTitle((CharSequence) getAppTitle());
     }
     
     private final String getAppTitle() {

@@ -47,8 +47,8 @@ public final class Vergol extends BaseWebClientHost {
 		if (StringsKt.contains((CharSequence) url, (CharSequence) "/canales/", false)) {
 			return url;
 		}
-		this.mClient.addHeader("Referer", referer);
-		Elements element = DocumentParser.get(this.mClient, url).select("iframe");
+		this.webClient.addHeader("Referer", referer);
+		Elements element = DocumentParser.get(this.webClient, url).select("iframe");
 		Intrinsics.checkExpressionValueIsNotNull(element, "DocumentParser.get(mClie\u2026  .select      (\"iframe\")");
 		Iterable list = (Iterable) element;
 		Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10)));
@@ -105,8 +105,8 @@ public final class Vergol extends BaseWebClientHost {
 		Intrinsics.checkParameterIsNotNull(url, "url");
 		String embedUrl = this.getEmbedUrl(url, referer);
 		url = Intrinsics.areEqual(url, embedUrl) ? referer : url;
-		this.mClient.addHeader("Referer", url);
-		WebClient client = this.mClient;
+		this.webClient.addHeader("Referer", url);
+		WebClient client = this.webClient;
 		Intrinsics.checkExpressionValueIsNotNull(client, "mClient");
 		List params;
 		String html;

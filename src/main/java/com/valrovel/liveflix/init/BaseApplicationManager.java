@@ -2,7 +2,7 @@ package com.valrovel.liveflix.init;
 
 import android.app.Application;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.valrovel.liveflix.analytics.Flurry;
 import com.valrovel.liveflix.cast.chromecast.CastHelper;
@@ -43,7 +43,7 @@ public abstract class BaseApplicationManager {
     public void initialize(Application app) {
 
         {
-            e_2.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
 
@@ -93,7 +93,7 @@ public abstract class BaseApplicationManager {
         TutelaManager tutelaManager = TutelaManager.INSTANCE;
         tutelaManager.initialize(app);
 
-        CastHelper.getCastContextSafely(app);
+        CastHelper.castContextSafely(app);
 
         registerFonts();
 

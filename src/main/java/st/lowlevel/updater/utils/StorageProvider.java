@@ -7,12 +7,12 @@ import android.os.StrictMode;
 
 import androidx.core.content.FileProvider;
 
-import f.f.b.j;
-import f.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.io.File;
 
-@m(a = {1, 1, 13}, b = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006J\u0016\u0010\u0007\u001a\u00020\b2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\t\u001a\u00020\nJ\u0016\u0010\u0007\u001a\u00020\b2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u000b\u001a\u00020\u0004J \u0010\f\u001a\n \r*\u0004\u0018\u00010\b0\b2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\t\u001a\u00020\nH\u0002\u00a8\u0006\u000e", c = {"Lst/lowlevel/updater/utils/StorageProvider;", "", "()V", "getAuthority", "", "context", "Landroid/content/Context;", "getUri", "Landroid/net/Uri;", "file", "Ljava/io/File;", "filename", "getUriForFile", "kotlin.jvm.PlatformType", "library_release"})
+@Metadata(mv = {1, 1, 13}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006J\u0016\u0010\u0007\u001a\u00020\b2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\t\u001a\u00020\nJ\u0016\u0010\u0007\u001a\u00020\b2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u000b\u001a\u00020\u0004J \u0010\f\u001a\n \r*\u0004\u0018\u00010\b0\b2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\t\u001a\u00020\nH\u0002\u00a8\u0006\u000e", d2 = {"Lst/lowlevel/updater/utils/StorageProvider;", "", "()V", "getAuthority", "", "context", "Landroid/content/Context;", "getUri", "Landroid/net/Uri;", "file", "Ljava/io/File;", "filename", "getUriForFile", "kotlin.jvm.PlatformType", "library_release"})
 public final class StorageProvider {
     public static final StorageProvider INSTANCE = new StorageProvider();
 
@@ -34,8 +34,8 @@ public final class StorageProvider {
     }
 
     public final Uri getUri(Context context, File file) {
-        j.b(context, "context");
-        j.b(file, "file");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(file, "file");
         Uri uri;
         String str;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -45,18 +45,18 @@ public final class StorageProvider {
             uri = Uri.fromFile(file);
             str = "Uri.fromFile(file)";
         }
-        j.a(uri, str);
+        Intrinsics.checkExpressionValueIsNotNull(uri, str);
         return uri;
     }
 
     public final Uri getUri(Context context, String str) {
-        j.b(context, "context");
-        j.b(str, "filename");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(str, "filename");
         return getUri(context, Storage.INSTANCE.getFile(context, str));
     }
 
     public final String getAuthority(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         StringBuilder sb = new StringBuilder();
         sb.append(context.getPackageName());
         sb.append(".");

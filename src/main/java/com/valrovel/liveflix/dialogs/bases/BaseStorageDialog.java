@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.d_2;
+import com.annimon.stream.Stream;
 import com.valrovel.liveflix.items.StorageItem;
 import com.valrovel.liveflix.s.R;
 import com.mikepenz.fastadapter.IAdapter;
@@ -28,9 +28,9 @@ public abstract class BaseStorageDialog extends DialogFragment implements OnClic
 
 
     private List<StorageItem> loadStorageItems() {
-        return d_2.a(ContextCompat.getExternalFilesDirs(getContext(), null))
-                .a(BaseStorageDialog::isValidFile)
-                .a(StorageItem::new).d();
+        return Stream.of(ContextCompat.getExternalFilesDirs(getContext(), null))
+                .filter(BaseStorageDialog::isValidFile)
+                .map(StorageItem::new).toList();
     }
 
 
@@ -66,7 +66,7 @@ public abstract class BaseStorageDialog extends DialogFragment implements OnClic
         Context context = getContext();
         return new MaterialDialog.Builder(context)
                 .adapter(adapter, new LinearLayoutManager(context))
-                .a(R.string.select_storage).b();
+                .title(R.string.select_storage).build();
     }
 
 

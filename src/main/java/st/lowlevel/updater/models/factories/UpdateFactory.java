@@ -1,21 +1,21 @@
 package st.lowlevel.updater.models.factories;
 
-import f.f.b.j;
-import f.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import st.lowlevel.updater.models.Update;
 
-@m(a = {1, 1, 13}, b = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u0003J\u001e\u0010\b\u001a\u0004\u0018\u00010\t*\u00020\u00032\u0006\u0010\n\u001a\u00020\t2\u0006\u0010\u000b\u001a\u00020\fH\u0002R\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\r", c = {"Lst/lowlevel/updater/models/factories/UpdateFactory;",
+@Metadata(mv = {1, 1, 13}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u0003J\u001e\u0010\b\u001a\u0004\u0018\u00010\t*\u00020\u00032\u0006\u0010\n\u001a\u00020\t2\u0006\u0010\u000b\u001a\u00020\fH\u0002R\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\r", d2 = {"Lst/lowlevel/updater/models/factories/UpdateFactory;",
         "", "root", "Lorg/json/JSONObject;", "(Lorg/json/JSONObject;)V", "create",
         "Lst/lowlevel/updater/models/Update;", "jo", "optString", "", "name", "useRoot", "", "library_release"})
 public final class UpdateFactory {
     private final JSONObject root;
 
     public UpdateFactory(JSONObject root) {
-        j.b(root, "root");
+        Intrinsics.checkParameterIsNotNull(root, "root");
         this.root = root;
     }
 
@@ -30,9 +30,9 @@ public final class UpdateFactory {
 
     public final Update create(JSONObject jo) {
         try {
-            j.b(jo, "jo");
+            Intrinsics.checkParameterIsNotNull(jo, "jo");
             String string = jo.getString("url");
-            j.a(string, "jo.getString(\"url\")");
+            Intrinsics.checkExpressionValueIsNotNull(string, "jo.getString(\"url\")");
             String optString = optString(jo, "arch", false);
             if (optString == null) {
                 optString = "all";

@@ -47,6 +47,11 @@ open class NotificationHelper(context: Context) : ContextWrapper(context) {
     registerChannel(CHANNEL_UPDATER, R.string.su_notification_channel)
   }
 
+  /** A notification builder on the updater's channel. */
+  @Suppress("DEPRECATION")
+  fun builder(): Notification.Builder =
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(this, CHANNEL_UPDATER) else Notification.Builder(this)
+
   fun cancel(id: Int) {
     manager.cancel(id)
   }

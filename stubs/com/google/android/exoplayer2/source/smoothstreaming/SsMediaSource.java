@@ -1,0 +1,28 @@
+/* Stand-in for ExoPlayer 2.9 (not served here): a SmoothStreaming media, opened through its data source factory (the stand-in reads
+   the manifest, it does not fetch segments). */
+package com.google.android.exoplayer2.source.smoothstreaming;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class SsMediaSource extends BaseMediaSource {
+    private SsMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
+        super(uri, dataSourceFactory);
+    }
+
+    public static final class Factory implements AdsMediaSource.MediaSourceFactory {
+        private final DataSource.Factory dataSourceFactory;
+
+        public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
+        }
+
+        @Override
+        public SsMediaSource createMediaSource(Uri uri) {
+            return new SsMediaSource(uri, dataSourceFactory);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for IoobPub, MoPub copied under pw.ioob (not served): builds and fills the view of one kind of native ad. */
+package pw.ioob.nativeads;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public interface MoPubAdRenderer<T extends BaseNativeAd> {
+
+    View createAdView(Context context, ViewGroup parent);
+
+    void renderAdView(View view, T ad);
+
+    boolean supports(BaseNativeAd nativeAd);
+}
