@@ -1,5 +1,6 @@
 /* Stand-in for IoobPub, MoPub copied under pw.ioob (not served): an interstitial whose ad server has no fill, so
- * every load reports NO_FILL on the main looper and the ad is never ready. */
+ * every load reports NO_FILL on the main looper and the ad is never ready. Only a test's own call (testFill) makes
+ * loads fill with a placeholder that shows and closes at once, counted in shownCount. */
 package pw.ioob.mobileads;
 
 import android.app.Activity;
@@ -13,6 +14,10 @@ public class MoPubInterstitial {
     private final String adUnitId;
     private InterstitialAdListener listener;
     private boolean destroyed;
+    private boolean ready;
+
+    public static boolean testFill;
+    public static int shownCount;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
         this.activity = activity;
@@ -25,7 +30,10 @@ public class MoPubInterstitial {
 
     public void load() {
         handler.post(() -> {
-            if (!destroyed && listener != null) listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);
+            if (destroyed || listener == null) return;
+            ready = testFill;
+            if (ready) listener.onInterstitialLoaded(this);
+            else listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);
         });
     }
 
@@ -34,12 +42,16 @@ public class MoPubInterstitial {
     }
 
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
-    /** Nothing is ever loaded, so nothing is shown. */
     public boolean show() {
-        return isReady();
+        if (!ready) return false;
+        ready = false;
+        shownCount++;
+        listener.onInterstitialShown(this);
+        listener.onInterstitialDismissed(this);
+        return true;
     }
 
     public void destroy() {

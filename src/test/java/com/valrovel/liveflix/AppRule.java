@@ -1,10 +1,30 @@
 package com.valrovel.liveflix;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.valrovel.liveflix.activities.MainActivity;
+import com.valrovel.liveflix.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.rules.ExternalResource;
 
+import com.valrovel.liveflix.ads.AdFactory;
+import com.valrovel.liveflix.ads.InterstitialManager;
+import com.valrovel.liveflix.ads.types.MediationType;
+import com.valrovel.liveflix.iab.BillingState;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+
+import pw.ioob.mobileads.MoPubInterstitial;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -21,18 +41,55 @@ public class AppRule extends ExternalResource {
 
     private Backend backend;
     private boolean up = true;
+    private String mediation;
 
     public AppRule down() {
         up = false;
         return this;
     }
 
+    /**
+     * Serves the data file with this "mediation" config value.
+     */
+    public AppRule mediation(String value) {
+        mediation = value;
+        return this;
+    }
+
     @Override
     protected void before() throws Throwable {
+        resetStatics();
         if (up) {
-            backend = new Backend(Paths.get("stubs/backend/data.json"));
+            Path data = Paths.get("stubs/backend/data.json");
+            if (mediation != null) {
+                Path copy = Files.createTempFile("data", ".json");
+                Files.write(copy, new String(Files.readAllBytes(data), StandardCharsets.UTF_8)
+                        .replace("\"mediation\": \"ioobpub\"", "\"mediation\": \"" + mediation + "\"")
+                        .getBytes(StandardCharsets.UTF_8));
+                data = copy;
+            }
+            backend = new Backend(data);
             backend.start(PORT);
         }
+    }
+
+    /**
+     * The app keeps its ads and premium state in statics, which outlive one test in Robolectric.
+     */
+    private static void resetStatics() throws Exception {
+        set(InterstitialManager.class, "ad", null);
+        set(InterstitialManager.class, "lastShownAt", 0L);
+        set(AdFactory.class, "initialized", false);
+        set(AdFactory.class, "mediation", MediationType.IOOBPUB);
+        set(BillingState.class, "premium", null);
+        MoPubInterstitial.testFill = false;
+        MoPubInterstitial.shownCount = 0;
+    }
+
+    static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @Override
@@ -40,6 +97,19 @@ public class AppRule extends ExternalResource {
         if (backend != null) {
             backend.stop();
         }
+    }
+
+    /**
+     * Starts the app as the launcher does and follows the splash to the main screen.
+     */
+    public static MainActivity launch() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        waitFor(splash::isFinishing);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /**

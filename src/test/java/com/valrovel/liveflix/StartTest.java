@@ -1,22 +1,36 @@
 package com.valrovel.liveflix;
 
+import android.content.Context;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.parse.ParseConfig;
+import com.valrovel.liveflix.activities.MainActivity;
+import com.valrovel.liveflix.activities.SplashActivity;
+import com.valrovel.liveflix.ads.AdFactory;
+import com.valrovel.liveflix.ads.InterstitialManager;
+import com.valrovel.liveflix.ads.impl.ioobpub.IoobInterstitial;
+import com.valrovel.liveflix.fragments.PreferencesFragment;
+import com.valrovel.liveflix.iab.BillingState;
+import com.valrovel.liveflix.utils.FragmentExtensionsKt;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 
-import com.valrovel.liveflix.activities.MainActivity;
-import com.valrovel.liveflix.activities.SplashActivity;
+import pw.ioob.mobileads.MoPubInterstitial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The app's start and main screen: launcher, splash and its config, the drawer, interstitials and
+ * the mediation the config picks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -24,15 +38,72 @@ public class StartTest {
     public final AppRule app = new AppRule();
 
     @Test
-    public void splashOpensTheMainScreen() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowActivity shadow = shadowOf(splash.get());
+    public void launcherOpensTheMainScreenWithTheBackendsConfig() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
 
-        AppRule.waitFor(() -> splash.get().isFinishing());
+        MainActivity main = AppRule.launch();
 
-        Intent next = shadow.getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(main.getSupportFragmentManager().getFragments().size() > 0);
+        assertEquals("ioobpub", ParseConfig.getCurrentConfig().getString("mediation"));
+        assertFalse(BillingState.isPremium());
+        assertTrue(FragmentExtensionsKt.getFragment(main.getSupportFragmentManager()) instanceof PreferencesFragment);
+    }
+
+    @Test
+    public void drawerShowsItsScreensAndBackClosesItFirst() throws Exception {
+        MainActivity main = AppRule.launch();
+        FragmentManager fragments = main.getSupportFragmentManager();
+
+        AppStart.toggleDrawer(main);
+        assertTrue(main.isDrawerOpen());
+        AppStart.click(main, "Settings");
+        AppRule.waitFor(() -> fragments.getBackStackEntryCount() == 1);
+        assertTrue(FragmentExtensionsKt.getFragment(fragments) instanceof PreferencesFragment);
+
+        AppStart.toggleDrawer(main);
+        main.onBackPressed();
+        assertFalse(main.isDrawerOpen());
+        assertEquals(1, fragments.getBackStackEntryCount());
+
+        main.onBackPressed();
+        AppRule.waitFor(() -> fragments.getBackStackEntryCount() == 0);
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void interstitialShowsOnBackStackChangesAtMostOnceAMinute() throws Exception {
+        MoPubInterstitial.testFill = true;
+        MainActivity main = AppRule.launch();
+        assertEquals(1, MoPubInterstitial.shownCount);
+
+        main.onBackStackChanged();
+        assertEquals(1, MoPubInterstitial.shownCount);
+
+        // a minute later: the manager counts wall-clock time, which Robolectric's clock doesn't move
+        AppRule.set(InterstitialManager.class, "lastShownAt", System.currentTimeMillis() - 61000);
+        main.onBackStackChanged();
+        assertEquals(2, MoPubInterstitial.shownCount);
+    }
+
+    @Test
+    public void premiumUserSeesNoInterstitial() throws Exception {
+        MoPubInterstitial.testFill = true;
+        BillingState.setPurchased(true, true);
+
+        MainActivity main = AppRule.launch();
+        AppRule.set(InterstitialManager.class, "lastShownAt", System.currentTimeMillis() - 61000);
+        main.onBackStackChanged();
+
+        assertEquals(0, MoPubInterstitial.shownCount);
+        assertTrue(BillingState.isPremium());
+    }
+
+    @Test
+    public void ioobpubIsTheDefaultMediation() throws Exception {
+        MainActivity main = AppRule.launch();
+        assertTrue(AdFactory.createInterstitial(main) instanceof IoobInterstitial);
     }
 }
