@@ -1,6 +1,11 @@
 package com.valrovel.liveflix;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -42,7 +48,7 @@ public class AppStart {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppRule.waitFor(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("== " + main.getClass().getSimpleName() + ": " + texts(main));
 
         toggleDrawer(main);
@@ -50,6 +56,31 @@ public class AppStart {
         toggleDrawer(main);
         screenshot(main, "target/screen.png");
         System.out.println("== picture: target/screen.png");
+        runServices();
+    }
+
+    /**
+     * Runs the services the app started, as Android would, and prints the notifications they
+     * post.
+     */
+    static void runServices() throws Exception {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("== service: " + intent.getComponent().getShortClassName() + " " + intent.getAction());
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            System.out.println("== notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     /**
