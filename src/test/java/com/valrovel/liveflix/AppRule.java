@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import pw.ioob.mobileads.MoPubInterstitial;
+import pw.ioob.nativeads.MoPubRecyclerAdapter;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -84,6 +85,7 @@ public class AppRule extends ExternalResource {
         set(BillingState.class, "premium", null);
         MoPubInterstitial.testFill = false;
         MoPubInterstitial.shownCount = 0;
+        MoPubRecyclerAdapter.testFill = false;
     }
 
     static void set(Class<?> type, String name, Object value) throws Exception {

@@ -12,6 +12,7 @@ import com.valrovel.liveflix.ads.AdFactory;
 import com.valrovel.liveflix.ads.InterstitialManager;
 import com.valrovel.liveflix.ads.impl.ioobpub.IoobInterstitial;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
+import com.valrovel.liveflix.fragments.RootFragment;
 import com.valrovel.liveflix.iab.BillingState;
 import com.valrovel.liveflix.utils.FragmentExtensionsKt;
 
@@ -47,7 +48,7 @@ public class StartTest {
 
         assertEquals("ioobpub", ParseConfig.getCurrentConfig().getString("mediation"));
         assertFalse(BillingState.isPremium());
-        assertTrue(FragmentExtensionsKt.getFragment(main.getSupportFragmentManager()) instanceof PreferencesFragment);
+        assertTrue(FragmentExtensionsKt.getFragment(main.getSupportFragmentManager()) instanceof RootFragment);
     }
 
     @Test

@@ -1,21 +1,21 @@
 package com.valrovel.liveflix.activities;
 
-import f.f.b.j;
-import f.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Wraps a no-argument function so it can run as a Runnable.
  */
-@m(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 final class FunctionRunnable implements Runnable {
-    private final f.f.a.a_2 function;
+    private final kotlin.jvm.functions.Function0 function;
 
-    FunctionRunnable(f.f.a.a_2 function) {
+    FunctionRunnable(kotlin.jvm.functions.Function0 function) {
         this.function = function;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        j.a(this.function.invoke(), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(), "invoke(...)");
     }
 }

@@ -1,24 +1,33 @@
 package com.valrovel.liveflix.activities;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.SearchView;
 
 import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.valrovel.liveflix.activities.bases.BaseDrawerActivity;
 import com.valrovel.liveflix.drawer.items.FragmentDrawerItem;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
+import com.valrovel.liveflix.fragments.RootFragment;
+import com.valrovel.liveflix.fragments.SearchFragment_;
 import com.valrovel.liveflix.s.R;
+import com.valrovel.liveflix.utils.FragmentExtensionsKt;
 
 /**
- * The main screen: the drawer with the app's screens, the first of them shown at start.
+ * The main screen: the drawer with the app's screens, the first of them shown at start, and the
+ * search of the toolbar.
  */
 public class MainActivity extends BaseDrawerActivity {
 
+    static final long ITEM_HOME = 1;
     static final long ITEM_SETTINGS = 10;
 
     @Override
     protected void onSetupDrawer(DrawerBuilder builder, Bundle savedInstanceState) {
         super.onSetupDrawer(builder, savedInstanceState);
         builder.addDrawerItems(
+                new FragmentDrawerItem(RootFragment.class).withName(R.string.home).withIdentifier(ITEM_HOME),
                 new FragmentDrawerItem(PreferencesFragment.class).withName(R.string.settings).withIdentifier(ITEM_SETTINGS));
     }
 
@@ -27,7 +36,31 @@ public class MainActivity extends BaseDrawerActivity {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {
-            setSelection(ITEM_SETTINGS, true);
+            setSelection(ITEM_HOME, true);
         }
+    }
+
+    /**
+     * A submitted search shows its results over the current screen.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.activity_main, menu);
+        final MenuItem item = menu.findItem(R.id.itemSearch);
+        ((SearchView) item.getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                item.collapseActionView();
+                FragmentExtensionsKt.replaceFragment(getSupportFragmentManager(), SearchFragment_.builder().query(query).build());
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        return true;
     }
 }

@@ -5,16 +5,18 @@ import android.content.Intent;
 
 import com.valrovel.liveflix.models.Streem;
 
+import com.f2prateek.dart.henson.Bundler;
+
 import pw.ioob.scrappy.models.PyMedia;
 
 public class PlayerActivity$$IntentBuilder {
 
     private Intent intent;
-    private com.d.a.a.a_2 bundler;
+    private Bundler bundler;
 
     public PlayerActivity$$IntentBuilder(Context context) {
         intent = new Intent(context, PlayerActivity.class);
-        bundler = com.d.a.a.a_2.a();
+        bundler = Bundler.create();
     }
 
     /**
@@ -22,14 +24,14 @@ public class PlayerActivity$$IntentBuilder {
      * only in build().
      */
     public StreamStep media(PyMedia media) {
-        bundler.a("media", media);
+        bundler.put("media", media);
         return new StreamStep();
     }
 
     public class StreamStep {
 
         public BuildStep stream(Streem stream) {
-            bundler.a("stream", stream);
+            bundler.put("stream", stream);
             return new BuildStep();
         }
 
@@ -38,7 +40,7 @@ public class PlayerActivity$$IntentBuilder {
     public class BuildStep {
 
         public Intent build() {
-            intent.putExtras(bundler.b());
+            intent.putExtras(bundler.get());
             return intent;
         }
 

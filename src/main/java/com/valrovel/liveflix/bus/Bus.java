@@ -1,6 +1,6 @@
 package com.valrovel.liveflix.bus;
 
-import f.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,20 +16,20 @@ public final class Bus {
 
 
     public static void post(Object event) {
-        j.b(event, "event");
-        eventBus.c(event);
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        eventBus.post(event);
     }
 
 
     public static void register(Object subscriber) {
-        j.b(subscriber, "subscriber");
-        eventBus.a(subscriber);
+        Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
+        eventBus.register(subscriber);
     }
 
 
     public static void unregister(Object subscriber) {
-        j.b(subscriber, "subscriber");
-        eventBus.b(subscriber);
+        Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
+        eventBus.unregister(subscriber);
     }
 
 

@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.afollestad.materialdialogs.f_2;
-import com.b.a.d_2;
-import com.valrovel.liveflix.actions.intents.IntentStarter;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.annimon.stream.Stream;
+import com.valrovel.liveflix.actions.launchers.IntentStarter;
 import com.valrovel.liveflix.dialogs.bases.BaseFocusableDialogFragment;
 import com.valrovel.liveflix.models.Streem;
 import com.valrovel.liveflix.s.R;
@@ -24,7 +24,7 @@ import pw.ioob.utils.extensions.DialogFragmentKt;
  * Lists the media of one stream. A pick goes to the listener if one is set, otherwise to
  * IntentStarter.
  */
-public class MediaListDialog extends BaseFocusableDialogFragment implements f_2.e_2 {
+public class MediaListDialog extends BaseFocusableDialogFragment implements MaterialDialog.ListCallback {
 
 
     protected ArrayList<PyMedia> mediaList;
@@ -97,10 +97,10 @@ public class MediaListDialog extends BaseFocusableDialogFragment implements f_2.
 
     private List<CharSequence> getItemLabels() {
 
-        List<CharSequence> list = d_2
-                .a(mediaList)
-                .a((PyMedia m) -> getMediaLabel(m))
-                .d();
+        List<CharSequence> list = Stream
+                .of(mediaList)
+                .map((PyMedia m) -> getMediaLabel(m))
+                .toList();
 
         return list;
     }
@@ -108,18 +108,18 @@ public class MediaListDialog extends BaseFocusableDialogFragment implements f_2.
 
     @Override
     protected Dialog createDialog(Bundle savedInstanceState) {
-        return new f_2
+        return new MaterialDialog
 
-                .a_2(getContext())
+                .Builder(getContext())
 
-                .a(R.string.select_video)
-                .a(getItemLabels())
-                .a((f_2.e_2) this)
-                .b();
+                .title(R.string.select_video)
+                .items(getItemLabels())
+                .itemsCallback((MaterialDialog.ListCallback) this)
+                .build();
     }
 
     @Override
-    public void a(f_2 dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // Captured before dismissing, so the handler gets the activity the dialog was shown in.
         FragmentActivity activity = getActivity();
 
@@ -133,7 +133,7 @@ public class MediaListDialog extends BaseFocusableDialogFragment implements f_2.
             if (this.listener != null) {
                 this.listener.onMediaSelected(activity, stream, media);
             } else {
-                IntentStarter.start(activity, stream, media);
+                IntentStarter.launch(activity, stream, media);
 
             }
         }

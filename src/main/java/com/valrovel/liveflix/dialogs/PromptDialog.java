@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valrovel.liveflix.s.R;
 
 import pw.ioob.utils.extensions.DialogFragmentKt;
@@ -82,13 +82,13 @@ public class PromptDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 
-        return new f_2.a_2(getContext())
-                .b(module.getMessage())
-                .a(module.getTitle())
-                .e(module.getNegativeText())
-                .c(module.getPositiveText())
-                .d(module)
-                .b();
+        return new MaterialDialog.Builder(getContext())
+                .content(module.getMessage())
+                .title(module.getTitle())
+                .negativeText(module.getNegativeText())
+                .positiveText(module.getPositiveText())
+                .onAny(module)
+                .build();
 
     }
 
@@ -108,7 +108,7 @@ public class PromptDialog extends DialogFragment {
 
 
 
-    public abstract static class Module implements Parcelable, f_2.j
+    public abstract static class Module implements Parcelable, MaterialDialog.SingleButtonCallback
     {
 
 
@@ -132,7 +132,7 @@ public class PromptDialog extends DialogFragment {
         /**
          * Non-null only between attach and detach.
          */
-        public Context getContext2() {
+        public Context getContext() {
             return context;
         }
 
@@ -153,14 +153,14 @@ public class PromptDialog extends DialogFragment {
 
         public CharSequence getNegativeText()
         {
-            return getContext2().getText(R.string.no);
+            return getContext().getText(R.string.no);
         }
 
 
 
         public CharSequence getPositiveText()
         {
-            return getContext2().getText(R.string.yes);
+            return getContext().getText(R.string.yes);
         }
 
         public CharSequence getTitle() {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valrovel.liveflix.dialogs.bases.BaseSimpleDialog;
 
 import pw.ioob.utils.extensions.DialogFragmentKt;
@@ -58,9 +58,9 @@ public class TaskDialog extends BaseSimpleDialog {
 
 
     @Override
-    protected void configureDialog(f_2.a_2 builder) {
+    protected void configureDialog(MaterialDialog.Builder builder) {
         super.configureDialog(builder);
-        builder.a(true, 0);
+        builder.progress(true, 0);
     }
 
 

@@ -5,18 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.androidannotations.api.a.b_2;
-import org.androidannotations.api.b.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that fills the title and content fields from the fragment arguments.
  */
 public final class TaskDialog_
         extends TaskDialog
-        implements org.androidannotations.api.b.a_2 {
+        implements HasViews {
 
     private View rootView;
-    private final c_2 viewNotifier = new c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public static TaskDialog_.Builder builder() {
         return new TaskDialog_.Builder();
@@ -45,12 +46,12 @@ public final class TaskDialog_
 
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back once super.onCreate has finished.
-        c_2 previousNotifier = c_2.a(this.viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         // Runs before super.onCreate, so title and content are already set when the base class
         // creates itself.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,12 +66,17 @@ public final class TaskDialog_
 
     }
 
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        this.viewNotifier.a(this);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) (this.rootView == null ? null : this.rootView.findViewById(id));
     }
 
-    public static class Builder extends b_2<TaskDialog_.Builder, TaskDialog> {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.viewNotifier.notifyViewChanged(this);
+    }
+
+    public static class Builder extends FragmentBuilder<TaskDialog_.Builder, TaskDialog> {
         public Builder() {
         }
 
@@ -78,17 +84,17 @@ public final class TaskDialog_
             TaskDialog_ fragment_ = new TaskDialog_();
             // The arguments collected by the setters become the fragment's arguments. Their keys
             // match those in readArguments.
-            fragment_.setArguments(this.a);
+            fragment_.setArguments(this.args);
             return fragment_;
         }
 
         public TaskDialog_.Builder setContent(CharSequence content) {
-            this.a.putCharSequence("content", content);
+            this.args.putCharSequence("content", content);
             return this;
         }
 
         public TaskDialog_.Builder setTitle(CharSequence title) {
-            this.a.putCharSequence("title", title);
+            this.args.putCharSequence("title", title);
             return this;
         }
 

@@ -91,7 +91,7 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
             when (playbackState) {
                 Player.STATE_BUFFERING -> {
                     isBuffering = true
-                    notifyOnInfo(IMediaPlayer.MEDIA_INFO_BUFFERING_START, exoPlayer?.d() ?: 0)
+                    notifyOnInfo(IMediaPlayer.MEDIA_INFO_BUFFERING_START, exoPlayer?.bufferedPercentage ?: 0)
                 }
                 Player.STATE_ENDED -> {
                     isBuffering = false
@@ -103,7 +103,7 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
                     // state without prior buffering sends nothing.
                     if (isBuffering) {
                         isBuffering = false
-                        notifyOnInfo(IMediaPlayer.MEDIA_INFO_BUFFERING_END, exoPlayer?.d() ?: 0)
+                        notifyOnInfo(IMediaPlayer.MEDIA_INFO_BUFFERING_END, exoPlayer?.bufferedPercentage ?: 0)
                     }
                     // isPreparing is set only by prepareAsync, so the first READY state fires
                     // onPrepared once; later READY states after seeks or buffering do not.
@@ -213,9 +213,9 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
 
 
     private fun releaseExoPlayer(exoPlayer: SimpleExoPlayer) {
-        exoPlayer.q()
-        exoPlayer.b(eventLogger)
-        exoPlayer.b(exoPlayerListener)
+        exoPlayer.release()
+        exoPlayer.removeAnalyticsListener(eventLogger)
+        exoPlayer.removeAnalyticsListener(exoPlayerListener)
     }
 
 
@@ -226,22 +226,22 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
 
     override fun start() {
         setStayAwake(true)
-        exoPlayer?.a(true)
+        exoPlayer?.playWhenReady = true
     }
 
 
     override fun stop() {
         setStayAwake(false)
-        exoPlayer?.q()
+        exoPlayer?.release()
     }
 
 
     override fun isPlaying(): Boolean {
         return exoPlayer?.run {
-            when (k()) {
+            when (playbackState) {
                 // Only the BUFFERING and READY states can count as playing; every other state
                 // returns false.
-                Player.STATE_BUFFERING, Player.STATE_READY -> m()
+                Player.STATE_BUFFERING, Player.STATE_READY -> playWhenReady
                 else -> false
             }
         } ?: false
@@ -250,14 +250,14 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
 
     override fun getCurrentPosition(): Long {
         // Negative positions are clamped to 0, and 0 is returned when there is no player.
-        return exoPlayer?.u()?.coerceAtLeast(0) ?: 0
+        return exoPlayer?.currentPosition?.coerceAtLeast(0) ?: 0
     }
 
 
     override fun getDuration(): Long {
         return exoPlayer?.run {
             // Duration is 0 unless both checks pass; negative values are clamped to 0.
-            if (!e() && f()) t().coerceAtLeast(0) else 0
+            if (!isCurrentWindowDynamic && isCurrentWindowSeekable) duration.coerceAtLeast(0) else 0
         } ?: 0
     }
 
@@ -280,14 +280,14 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
         isPreparing = true
 
         exoPlayer = ExoPlayerFactory.newSimpleInstance(context, selector).apply {
-            a(eventLogger)
-            a(exoPlayerListener)
+            addAnalyticsListener(eventLogger)
+            addAnalyticsListener(exoPlayerListener)
             // A surface given before prepare is stored and attached here.
-            surface?.let { a(it) }
+            surface?.let { setVideoSurface(it) }
             // Uses the source built by setDataSource; setDataSource must come first.
             prepare(mediaSource)
             // Ends with the same call pause() makes, so playback waits for start().
-            a(false)
+            playWhenReady = false
         }
     }
 
@@ -299,18 +299,18 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
 
     override fun pause() {
         setStayAwake(false)
-        return exoPlayer?.a(false) ?: Unit
+        exoPlayer?.playWhenReady = false
     }
 
 
     override fun setSurface(surface: Surface?) {
         this.surface = surface
-        exoPlayer?.a(surface)
+        exoPlayer?.setVideoSurface(surface)
     }
 
 
     override fun setLooping(isLooping: Boolean) {
-        exoPlayer?.a(if (isLooping) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
+        exoPlayer?.repeatMode = if (isLooping) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
     }
 
 
@@ -351,7 +351,7 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
 
 
     override fun isLooping(): Boolean {
-        return exoPlayer?.let { it.n() != Player.REPEAT_MODE_OFF } ?: false
+        return exoPlayer?.let { it.repeatMode != Player.REPEAT_MODE_OFF } ?: false
     }
 
 

@@ -7,13 +7,14 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valrovel.liveflix.adapters.ItemFastAdapter;
-import com.valrovel.liveflix.ads.NativeAdapterFactory;
+import com.valrovel.liveflix.adapters.FastAdAdapter;
+import com.valrovel.liveflix.ads.AdFactory;
 import com.valrovel.liveflix.ads.interfaces.NativeAdapter;
-import com.valrovel.liveflix.ads.types.NativeAdType;
+import com.valrovel.liveflix.ads.types.AdPlacement;
 import com.valrovel.liveflix.bus.AdEvent;
+import com.valrovel.liveflix.bus.Bus;
 import com.valrovel.liveflix.fragments.items.BaseRootFragment;
-import com.valrovel.liveflix.iab.Billing;
+import com.valrovel.liveflix.iab.BillingState;
 import com.valrovel.liveflix.items.CategoryItem;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.IAdapter;
@@ -34,22 +35,23 @@ public final class RootFragment extends BaseRootFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bus.register(this);
         FastAdapter<CategoryItem> adapter = getFastAdapter();
         // Stays null when there is no fast adapter or activity yet, and setAdapter then falls back
         // to the plain adapter.
         nativeAdapter = adapter != null ? createNativeAdapter(adapter) : null;
         // The billing check applies only here; a later LOAD event loads ads without it.
-        if (Billing.areAdsEnabled()) {
+        if (BillingState.areAdsEnabled()) {
             NativeAdapter<?> current = nativeAdapter;
             if (current != null) {
-                current.loadAds();
+                current.load();
             }
         }
     }
     
     @Override
-    protected FastAdapter<CategoryItem> onCreateAdapter(ItemAdapter<CategoryItem> itemAdapter) {
-        return (FastAdapter) ItemFastAdapter.Companion.with((IAdapter) itemAdapter);
+    protected FastAdapter<CategoryItem> onCreateAdapter(ItemAdapter itemAdapter) {
+        return (FastAdapter) FastAdAdapter.Companion.with((IAdapter) itemAdapter);
     }
     
     @Override
@@ -67,7 +69,7 @@ public final class RootFragment extends BaseRootFragment {
     private final NativeAdapter<?> createNativeAdapter(RecyclerView.Adapter<?> adapter) {
         FragmentActivity activity = getActivity();
         return activity != null
-                ? NativeAdapterFactory.create((Activity) activity, adapter, NativeAdType.LIST) : null;
+                ? AdFactory.createNativeAd((Activity) activity, adapter, AdPlacement.LIST) : null;
     }
     
     /**
@@ -80,7 +82,7 @@ public final class RootFragment extends BaseRootFragment {
                 {
                     NativeAdapter<?> current = nativeAdapter;
                     if (current != null) {
-                        current.loadAds();
+                        current.load();
                     }
                     break;
                 }
@@ -88,7 +90,7 @@ public final class RootFragment extends BaseRootFragment {
                 {
                     NativeAdapter<?> current = nativeAdapter;
                     if (current != null) {
-                        current.removeAds();
+                        current.reset();
                     }
                     break;
                 }
@@ -106,6 +108,7 @@ public final class RootFragment extends BaseRootFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Bus.unregister(this);
         // Released in onDestroy rather than onDestroyView, because the adapter is created in
         // onCreate and outlives view recreation.
         NativeAdapter<?> current = nativeAdapter;

@@ -72,6 +72,12 @@ public final class SearchFragment_ extends SearchFragment
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id)
+    {
+        return ((T)((contentView_ == null)?null:contentView_.findViewById(id)));
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle bundle)
     {
         super.onViewCreated(view, bundle);

@@ -18,13 +18,13 @@ final class Base64Decoder extends Lambda<byte[]> implements Function0<byte[]> {
     }
 
     public final byte[] decode() {
-        byte[] decode = Base64.decode(StringsKt.b(this.$this_from, ',', null, 2, null), 0);
+        byte[] decode = Base64.decode(StringsKt.substringAfter(this.$this_from, ',', this.$this_from), 0);
         Intrinsics.checkExpressionValueIsNotNull(decode, "Base64.decode(this, flags)");
         return decode;
     }
 
     @Override
-    public Object invoke() {
+    public byte[] invoke() {
         return decode();
     }
 }

@@ -22,7 +22,7 @@ class FavoriteLoader(
     private var disposable: Disposable? = null
 
     companion object {
-        fun execute(fragment: Fragment, favorite: Favorite, listener: (Streem) -> Unit = { StreamLoader.createLoader(fragment, it) }) = FavoriteLoader(fragment, listener).execute(favorite)
+        fun execute(fragment: Fragment, favorite: Favorite, listener: (Streem) -> Unit = { (StreamLoader.Companion).execute(fragment, it) }) = FavoriteLoader(fragment, listener).execute(favorite)
     }
 
     override fun onCancelled() {

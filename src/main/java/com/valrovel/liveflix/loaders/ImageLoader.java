@@ -107,12 +107,12 @@ public class ImageLoader {
     }
 
     private final void loadFallback(ImageView imageView) {
-        int resId = this.options.t();
+        int resId = this.options.getErrorId();
         if (resId != 0) {
             imageView.setImageResource(resId);
             return;
         }
-        Drawable drawable = this.options.s();
+        Drawable drawable = this.options.getErrorPlaceholder();
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
         }
@@ -128,7 +128,7 @@ public class ImageLoader {
 
     protected GlideUrl createGlideUrl(String str) {
         Intrinsics.checkParameterIsNotNull(str, "url");
-        LazyHeaders headers = new LazyHeaders.Builder().a("User-Agent", UserAgentKt.getDeviceUserAgent2()).build();
+        LazyHeaders headers = new LazyHeaders.Builder().addHeader("User-Agent", UserAgentKt.getDeviceUserAgent()).build();
         return new GlideUrl(str, (Headers) headers);
     }
 

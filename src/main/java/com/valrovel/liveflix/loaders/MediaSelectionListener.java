@@ -5,19 +5,22 @@ import androidx.fragment.app.FragmentActivity;
 import com.valrovel.liveflix.dialogs.MediaListDialog;
 import com.valrovel.liveflix.models.Streem;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 import pw.ioob.scrappy.models.PyMedia;
 
 /**
  * Passes each dialog selection on to the wrapped action, giving it the activity, stream and media
  * picked.
  */
-@f.m(a = {1, 1, 13})
+@kotlin.Metadata(mv = {1, 1, 13})
 final class MediaSelectionListener implements MediaListDialog.OnMediaSelectedListener
 {
-    private final f.f.a.q action;
+    private final Function3 action;
 
 
-    MediaSelectionListener(f.f.a.q action) {
+    MediaSelectionListener(Function3 action) {
         this.action = action;
     }
 
@@ -25,10 +28,10 @@ final class MediaSelectionListener implements MediaListDialog.OnMediaSelectedLis
     @Override
     public final void onMediaSelected(FragmentActivity activity, Streem stream, PyMedia media)
     {
-        f.f.b.j.b(activity, "activity");
-        f.f.b.j.b(stream, "stream");
-        f.f.b.j.b(media, "media");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stream, "stream");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(media, "media");
         // Arguments go through unchanged and in the dialog's order.
-        f.f.b.j.a(this.action.a(activity, stream, media), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(this.action.invoke(activity, stream, media), "invoke(...)");
     }
 }

@@ -12,7 +12,7 @@ import com.valrovel.liveflix.dialogs.MediaListDialog;
 import com.valrovel.liveflix.loaders.streams.DirectStreamLoader;
 import com.valrovel.liveflix.loaders.streams.StreamUrlLoader;
 import com.valrovel.liveflix.loaders.streams.bases.BaseStreamLoader;
-import com.valrovel.liveflix.loaders.streams.bases.BaseStreamLoader.Listener;
+import com.valrovel.liveflix.loaders.streams.bases.BaseStreamLoader.StreamLoadListener;
 import com.valrovel.liveflix.models.Streem;
 import com.valrovel.liveflix.s.R;
 
@@ -29,7 +29,7 @@ import pw.ioob.scrappy.models.PyMediaList;
 
 @Metadata(mv = {1, 1, 13}, d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u00162\u00020\u0001:\u0001\u0016B1\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\"\u0010\u0004\u001a\u001e\u0012\u0004\u0012\u00020\u0006\u0012\u0004\u0012\u00020\u0007\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\t0\u0005j\u0002`\n\u00a2\u0006\u0002\u0010\u000bJ\u0018\u0010\f\u001a\u00020\r2\u0006\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u000e\u001a\u00020\u0007H\u0002J\u000e\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\u0007J\"\u0010\u0012\u001a\u00020\t2\u0006\u0010\u0013\u001a\u00020\u00062\u0006\u0010\u0011\u001a\u00020\u00072\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016R\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0R*\u0010\u0004\u001a\u001e\u0012\u0004\u0012\u00020\u0006\u0012\u0004\u0012\u00020\u0007\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\t0\u0005j\u0002`\nX\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0017", d2 = {"Lcom/valrovel/liveflix/loaders/StreamLoader;", "Lcom/valrovel/liveflix/loaders/streams/bases/BaseStreamLoader$Listener;", "fragment", "Landroidx/fragment/app/Fragment;", "listener", "Lkotlin/Function3;", "Landroidx/fragment/app/FragmentActivity;", "Lcom/valrovel/liveflix/models/Streem;", "Lpw/ioob/scrappy/models/PyMedia;", "", "Lcom/valrovel/liveflix/loaders/StreamListener;", "(Landroidx/fragment/app/Fragment;Lkotlin/jvm/functions/Function3;)V", "createLoader", "Lcom/valrovel/liveflix/loaders/streams/bases/BaseStreamLoader;", "station", "execute", "", "stream", "onStreamLoaded", "activity", "list", "Lpw/ioob/scrappy/models/PyMediaList;", "Companion", "app_normalRelease"})
 public final class StreamLoader
-        implements Listener {
+        implements StreamLoadListener {
     public static final Companion Companion = new Companion(null);
     private final Fragment fragment;
 
@@ -83,7 +83,7 @@ public final class StreamLoader
         } else if (list.size() > 1) {
             ArrayList<PyMedia> arrayList = list;
             Function3 callback = this.listener;
-            MediaListDialog.show(fragmentActivity, streem, arrayList, (MediaListDialog.Listener) (callback != null ? new MediaSelectionListener(callback) : callback));
+            MediaListDialog.show(fragmentActivity, streem, arrayList, (MediaListDialog.OnMediaSelectedListener) (callback != null ? new MediaSelectionListener(callback) : callback));
             return;
         } else {
             Function3 callback2 = this.listener;
@@ -107,7 +107,7 @@ public final class StreamLoader
             return false;
         }
         BaseStreamLoader loader = createLoader(this.fragment, streem);
-        loader.setListener((Listener) this);
+        loader.setListener((StreamLoadListener) this);
         loader.execute();
         Analytics.logStream(streem);
         return true;

@@ -88,7 +88,7 @@ public final class Recording {
 
     private final com.valrovel.liveflix.ijkplayer.IjkConvWrapper createTranscoder(Context context, PyMedia media) {
         com.valrovel.liveflix.ijkplayer.IjkConvWrapper wrapper = new com.valrovel.liveflix.ijkplayer.IjkConvWrapper(context);
-        com.valrovel.liveflix.ijkplayer.IjkOptions.applyMedia((IOption) wrapper, media);
+        com.valrovel.liveflix.ijkplayer.options.IjkOptions.set((IOption) wrapper, media);
         wrapper.setCodecOption("c:a", "copy");
         wrapper.setCodecOption("c:v", "copy");
         wrapper.setCodecOption("f", "mp4");
@@ -143,7 +143,7 @@ public final class Recording {
     public final void start() {
         Uri uri = media.getUri();
         if (!started && uri != null) {
-            getTranscoder().convert(uri, file);
+            getTranscoder().process(uri, file);
             started = true;
             startTime = System.currentTimeMillis();
             return;

@@ -34,9 +34,9 @@ public final class RecorderNotification extends BaseNotification {
 
 
     private PendingIntent getContentIntent() {
-        // Request code 0 and no flags: an equal existing PendingIntent is reused rather than
-        // replaced.
-        return PendingIntent.getActivity(this, 0, getIntent(), 0);
+        // Request code 0 and only the immutability flag (required from Android 12): an equal
+        // existing PendingIntent is reused rather than replaced.
+        return PendingIntent.getActivity(this, 0, getIntent(), PendingIntent.FLAG_IMMUTABLE);
     }
 
 

@@ -3,6 +3,8 @@ package com.valrovel.liveflix.parse;
 import android.app.Application;
 
 import com.parse.Parse;
+import com.parse.ParseObject;
+import com.valrovel.liveflix.models.Favorite;
 import com.valrovel.liveflix.s.R;
 
 /**
@@ -16,6 +18,7 @@ public final class ParseHelper {
     }
 
     public final void initialize(Application app) {
+        ParseObject.registerSubclass(Favorite.class);
         Parse.initialize(new Parse.Configuration.Builder(app)
                 .applicationId(app.getString(R.string.parse_app_id))
                 .clientKey(app.getString(R.string.parse_client_key))

@@ -43,14 +43,14 @@ public final class FavoritePopup extends PopupMenu implements PopupMenu.OnMenuIt
 
     private void removeFavorite() {
         // Each removal gets its own new ResultObserver.
-        FavoritesManager.removeAsync(favorite).a(new ResultObserver());
+        FavoritesManager.removeAsync(favorite).subscribe(new ResultObserver());
     }
 
 
     private void startRecording() {
         // Recording starts only when the loader hands back a Streem for this favorite; the same
         // fragment is used for loading and starting.
-        FavoriteLoader.Companion.load(fragment, favorite, new Function1<Streem, Unit>() {
+        FavoriteLoader.Companion.execute(fragment, favorite, new Function1<Streem, Unit>() {
             @Override
             public Unit invoke(Streem it) {
                 RecorderManager.start(fragment, it);

@@ -13,13 +13,13 @@ import com.valrovel.liveflix.managers.observers.FavoriteObserver;
 import com.valrovel.liveflix.models.Streem;
 import com.valrovel.liveflix.resources.R;
 
-import f.f.b.g_2;
-import f.f.b.j;
-import f.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-import io.reactivex.x;
+import io.reactivex.SingleObserver;
 
-@m(a = {1, 1, 13}, b = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u00122\u00020\u00012\u00020\u0002:\u0001\u0012B\u001d\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\u0006\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\b\u0010\n\u001a\u00020\u000bH\u0002J\b\u0010\f\u001a\u00020\u000bH\u0002J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010H\u0016J\b\u0010\u0011\u001a\u00020\u000bH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", c = {"Lcom/valrovel/liveflix/popups/StreamPopup;",
+@Metadata(mv = {1, 1, 13}, d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u00122\u00020\u00012\u00020\u0002:\u0001\u0012B\u001d\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\u0006\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\b\u0010\n\u001a\u00020\u000bH\u0002J\b\u0010\f\u001a\u00020\u000bH\u0002J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010H\u0016J\b\u0010\u0011\u001a\u00020\u000bH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", d2 = {"Lcom/valrovel/liveflix/popups/StreamPopup;",
         "Landroidx/appcompat/widget/PopupMenu;", "Landroidx/appcompat/widget/PopupMenu$OnMenuItemClickListener;",
         "fragment", "Landroidx/fragment/app/Fragment;", "stream", "Lcom/valrovel/liveflix/models/Streem;", "anchor",
         "Landroid/view/View;",
@@ -31,30 +31,30 @@ public final class StreamPopup extends PopupMenu implements PopupMenu.OnMenuItem
     private final Streem stream;
     public static final Companion Companion = new Companion(null);
 
-    @m(a = {1, 1, 13}, b = "\0$\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J \u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0007\u00a8\u0006\u000b", c = {"Lcom/valrovel/liveflix/popups/StreamPopup$Companion;",
+    @Metadata(mv = {1, 1, 13}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J \u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0007\u00a8\u0006\u000b", d2 = {"Lcom/valrovel/liveflix/popups/StreamPopup$Companion;",
             "", "()V", "show", "", "fragment", "Landroidx/fragment/app/Fragment;", "stream",
             "Lcom/valrovel/liveflix/models/Streem;", "anchor", "Landroid/view/View;", "app_normalRelease"})
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void show(Fragment fragment, Streem stream, View anchor) {
-            j.b(fragment, "fragment");
-            j.b(stream, "stream");
-            j.b(anchor, "anchor");
+            Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+            Intrinsics.checkParameterIsNotNull(stream, "stream");
+            Intrinsics.checkParameterIsNotNull(anchor, "anchor");
             new StreamPopup(fragment, stream, anchor).show();
         }
     }
 
     public StreamPopup(Fragment fragment, Streem stream, View anchor) {
         super(anchor.getContext(), anchor);
-        j.b(fragment, "fragment");
-        j.b(stream, "stream");
-        j.b(anchor, "anchor");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(stream, "stream");
+        Intrinsics.checkParameterIsNotNull(anchor, "anchor");
         this.fragment = fragment;
         this.stream = stream;
         onInflateMenu();
@@ -68,8 +68,8 @@ public final class StreamPopup extends PopupMenu implements PopupMenu.OnMenuItem
     private final void addFavorite() {
         Context context = this.fragment.getContext();
         if (context != null) {
-            j.a((Object) context, "fragment.context ?: return");
-            FavoritesManager.addAsync(this.stream).a((x) new FavoriteObserver(context));
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "fragment.context ?: return");
+            FavoritesManager.addAsync(this.stream).subscribe((SingleObserver) new FavoriteObserver(context));
         }
     }
 
@@ -79,7 +79,7 @@ public final class StreamPopup extends PopupMenu implements PopupMenu.OnMenuItem
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        j.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
             case R.id.itemAddFavorite:
                 addFavorite();

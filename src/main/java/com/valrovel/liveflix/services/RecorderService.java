@@ -3,20 +3,21 @@ package com.valrovel.liveflix.services;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 
 import com.valrovel.liveflix.models.Recording;
 import com.valrovel.liveflix.models.Streem;
 import com.valrovel.liveflix.notifications.RecorderNotification;
 import com.valrovel.liveflix.services.bases.ForegroundService;
 
-import f.f.a.b_2;
-import f.f.b.g_2;
-import f.f.b.i;
-import f.f.b.j;
-import f.f.b.v;
-import f.i.d_2;
-import f.m;
-import f.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Metadata;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -27,7 +28,7 @@ import pw.ioob.scrappy.models.PyMedia;
 /**
  * Servicio encargado de realizar las grabaciones.
  */
-@m(a = {1, 1, 13}, b = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u001e\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u000b\u0018\0 #2\u00020\u0001:\u0001#B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0002J\u000e\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0015J\u000e\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0016\u001a\u00020\tJ\u0010\u0010\u0017\u001a\u00020\u00102\u0006\u0010\u0018\u001a\u00020\u0019H\u0002J\u0010\u0010\u001a\u001a\u00020\u00102\u0006\u0010\u0018\u001a\u00020\u0019H\u0002J\b\u0010\u001b\u001a\u00020\u0010H\u0002J\b\u0010\u001c\u001a\u00020\u0010H\u0016J\b\u0010\u001d\u001a\u00020\u0010H\u0016J\u0010\u0010\u001e\u001a\u00020\u00102\u0006\u0010\u0018\u001a\u00020\u0019H\u0014J\u0010\u0010\u001f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0002J\u0010\u0010 \u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0002J\b\u0010!\u001a\u00020\u0010H\u0002J\b\u0010\"\u001a\u00020\u0010H\u0002R\u0014\u0010\u0003\u001a\u00020\u00048BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0005\u0010\u0006R\u001a\u0010\u0007\u001a\u000e\u0012\u0004\u0012\u00020\t\u0012\u0004\u0012\u00020\n0\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0017\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\n0\f8F\u00a2\u0006\u0006\u001a\u0004\b\r\u0010\u000e\u00a8\u0006$", c = {"Lcom/valrovel/liveflix/services/RecorderService;",
+@Metadata(mv = {1, 1, 13}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u001e\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u000b\u0018\0 #2\u00020\u0001:\u0001#B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0002J\u000e\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0015J\u000e\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0016\u001a\u00020\tJ\u0010\u0010\u0017\u001a\u00020\u00102\u0006\u0010\u0018\u001a\u00020\u0019H\u0002J\u0010\u0010\u001a\u001a\u00020\u00102\u0006\u0010\u0018\u001a\u00020\u0019H\u0002J\b\u0010\u001b\u001a\u00020\u0010H\u0002J\b\u0010\u001c\u001a\u00020\u0010H\u0016J\b\u0010\u001d\u001a\u00020\u0010H\u0016J\u0010\u0010\u001e\u001a\u00020\u00102\u0006\u0010\u0018\u001a\u00020\u0019H\u0014J\u0010\u0010\u001f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0002J\u0010\u0010 \u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0002J\b\u0010!\u001a\u00020\u0010H\u0002J\b\u0010\"\u001a\u00020\u0010H\u0002R\u0014\u0010\u0003\u001a\u00020\u00048BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0005\u0010\u0006R\u001a\u0010\u0007\u001a\u000e\u0012\u0004\u0012\u00020\t\u0012\u0004\u0012\u00020\n0\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0017\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\n0\f8F\u00a2\u0006\u0006\u001a\u0004\b\r\u0010\u000e\u00a8\u0006$", d2 = {"Lcom/valrovel/liveflix/services/RecorderService;",
         "Lcom/valrovel/liveflix/services/bases/ForegroundService;", "()V", "notification", "Landroid/app/Notification;",
         "getNotification", "()Landroid/app/Notification;", "recordingMap", "Ljava/util/concurrent/ConcurrentHashMap;",
         "", "Lcom/valrovel/liveflix/models/Recording;", "recordings", "", "getRecordings", "()Ljava/util/Collection;",
@@ -45,42 +46,43 @@ public final class RecorderService extends ForegroundService {
     private final ConcurrentHashMap<String, Recording> recordingMap = new ConcurrentHashMap<>();
 
     private final synchronized void scanRecording(Recording recording) {
-        MediaScannerService.Companion.scanFile((Context) this, recording.getFile());
+        // The system's scanner: the app's own (MediaScannerService) comes with its video library.
+        MediaScannerConnection.scanFile((Context) this, new String[]{recording.getFile().getPath()}, null, null);
         remove(recording);
     }
 
-    @m(a = {1, 1, 13}, b = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\0\u001a\u00020\u00012\u0015\u0010\u0002\u001a\u00110\u0003\u00a2\u0006\f\b\u0004\u0012\b\b\u0005\u0012\u0004\b\b(\u0006\u00a2\u0006\u0002\b\u0007", c = {"<anonymous>",
+    @Metadata(mv = {1, 1, 13}, d1 = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\0\u001a\u00020\u00012\u0015\u0010\u0002\u001a\u00110\u0003\u00a2\u0006\f\b\u0004\u0012\b\b\u0005\u0012\u0004\b\b(\u0006\u00a2\u0006\u0002\b\u0007", d2 = {"<anonymous>",
             "", "p1", "Lcom/valrovel/liveflix/models/Recording;", "Lkotlin/ParameterName;", "name",
             "recording", "invoke"})
-    private static final class RecordingFinishedReference extends i implements b_2 {
+    private static final class RecordingFinishedReference extends FunctionReference implements Function1 {
         RecordingFinishedReference(RecorderService recorderService) {
             super(1, recorderService);
         }
 
         @Override
-        public final String b() {
+        public final String getName() {
             return "onRecordingFinished";
         }
 
         @Override
-        public final d_2 a() {
-            return v.a(RecorderService.class);
+        public final KDeclarationContainer getOwner() {
+            return Reflection.getOrCreateKotlinClass(RecorderService.class);
         }
 
         @Override
-        public final String c() {
+        public final String getSignature() {
             return "onRecordingFinished(Lcom/valrovel/liveflix/models/Recording;)V";
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             onRecordingFinished((Recording) p1);
-            return z.a;
+            return Unit.INSTANCE;
         }
 
         public final void onRecordingFinished(Recording recording) {
-            j.b(recording, "p1");
-            ((RecorderService) this.a).scanRecording(recording);
+            Intrinsics.checkParameterIsNotNull(recording, "p1");
+            ((RecorderService) this.receiver).scanRecording(recording);
         }
     }
 
@@ -91,7 +93,7 @@ public final class RecorderService extends ForegroundService {
         if (stream != null && media != null) {
             if (path != null && path.length() != 0) {
                 Recording recording = new Recording((Context) this, stream, media, path);
-                recording.setOnFinishedListener(new RecordingFinishedReference(this));
+                recording.setListener(new RecordingFinishedReference(this));
                 recording.start();
                 add(recording);
             }
@@ -112,7 +114,7 @@ public final class RecorderService extends ForegroundService {
         if (recording == null) {
             return;
         }
-        j.a(recording, "recordingMap[id] ?: return");
+        Intrinsics.checkExpressionValueIsNotNull(recording, "recordingMap[id] ?: return");
         recording.stop();
         remove(recording);
     }
@@ -151,19 +153,19 @@ public final class RecorderService extends ForegroundService {
 
     public final Collection<Recording> getRecordings() {
         Collection<Recording> values = this.recordingMap.values();
-        j.a(values, "recordingMap.values");
+        Intrinsics.checkExpressionValueIsNotNull(values, "recordingMap.values");
         return values;
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        j.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         String action = intent.getAction();
-        if (j.a((Object) action, (Object) ACTION_START)) {
+        if (Intrinsics.areEqual((Object) action, (Object) ACTION_START)) {
             handleStartIntent(intent);
-        } else if (j.a((Object) action, (Object) ACTION_STOP)) {
+        } else if (Intrinsics.areEqual((Object) action, (Object) ACTION_STOP)) {
             handleStopIntent(intent);
-        } else if (j.a((Object) action, (Object) ACTION_STOP_ALL)) {
+        } else if (Intrinsics.areEqual((Object) action, (Object) ACTION_STOP_ALL)) {
             stopAll();
         }
     }
@@ -182,16 +184,16 @@ public final class RecorderService extends ForegroundService {
     }
 
     public final boolean isRecording(Streem stream) {
-        j.b(stream, "stream");
-        return hasRecording(Recording.Companion.idFor(stream));
+        Intrinsics.checkParameterIsNotNull(stream, "stream");
+        return hasRecording(Recording.Companion.getIdentifier(stream));
     }
 
     public final boolean hasRecording(String id) {
-        j.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return this.recordingMap.containsKey(id);
     }
 
-    @m(a = {1, 1, 13}, b = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\r\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u0011\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0011\u0010\u0007\u001a\u00020\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\u0006R\u0011\u0010\t\u001a\u00020\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\n\u0010\u0006R\u0016\u0010\u000b\u001a\n \f*\u0004\u0018\u00010\u00040\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R0\u0010\u0013\u001a\u0004\u0018\u00010\u00122\b\u0010\u0011\u001a\u0004\u0018\u00010\u00128\u0006@BX\u0087\u000e\u00a2\u0006\u0014\n\0\u0012\u0004\b\u0014\u0010\u0002\u001a\u0004\b\u0015\u0010\u0016\"\u0004\b\u0017\u0010\u0018\u00a8\u0006\u0019", c = {"Lcom/valrovel/liveflix/services/RecorderService$Companion;",
+    @Metadata(mv = {1, 1, 13}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\r\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u0011\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0011\u0010\u0007\u001a\u00020\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\u0006R\u0011\u0010\t\u001a\u00020\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\n\u0010\u0006R\u0016\u0010\u000b\u001a\n \f*\u0004\u0018\u00010\u00040\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R0\u0010\u0013\u001a\u0004\u0018\u00010\u00122\b\u0010\u0011\u001a\u0004\u0018\u00010\u00128\u0006@BX\u0087\u000e\u00a2\u0006\u0014\n\0\u0012\u0004\b\u0014\u0010\u0002\u001a\u0004\b\u0015\u0010\u0016\"\u0004\b\u0017\u0010\u0018\u00a8\u0006\u0019", d2 = {"Lcom/valrovel/liveflix/services/RecorderService$Companion;",
             "", "()V", "ACTION_START", "", "getACTION_START", "()Ljava/lang/String;", "ACTION_STOP", "getACTION_STOP",
             "ACTION_STOP_ALL", "getACTION_STOP_ALL", "CLASS_NAME", "kotlin.jvm.PlatformType", "EXTRA_ID", "EXTRA_MEDIA",
             "EXTRA_PATH", "EXTRA_STREAM", "<set-?>", "Lcom/valrovel/liveflix/services/RecorderService;", "instance",
@@ -201,7 +203,7 @@ public final class RecorderService extends ForegroundService {
         private RecorderCompanion() {
         }
 
-        public RecorderCompanion(g_2 defaultConstructorMarker) {
+        public RecorderCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

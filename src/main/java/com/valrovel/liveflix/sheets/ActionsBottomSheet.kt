@@ -79,7 +79,7 @@ open class ActionsBottomSheet : BaseBottomSheetDialogFragment(), OnClickListener
         dialog.setContentView(R.layout.sheet_actions)
         dialog.setTitle(R.string.select_action)
 
-        dialog.findViewById<RecyclerView>(android.R.id.list).run {
+        dialog.findViewById<RecyclerView>(android.R.id.list)!!.run {
             // The grid fits as many columns of columnWidth pixels as the dialog width allows.
             layoutManager = GridAutofitLayoutManager(dialog.context, columnWidth)
             adapter = this@ActionsBottomSheet.adapter
@@ -91,7 +91,7 @@ open class ActionsBottomSheet : BaseBottomSheetDialogFragment(), OnClickListener
         fun newInstance(stream: Streem, media: PyMedia): ActionsBottomSheet {
             // The ActionsBottomSheet_ builder stores media and stream as arguments, which fill the
             // @FragmentArg fields.
-            return ActionsBottomSheet_.builder().media(media).stream(stream).build()
+            return ActionsBottomSheet_.builder().setMedia(media).setStream(stream).build()
         }
 
         fun show(activity: FragmentActivity, stream: Streem, media: PyMedia): Unit {

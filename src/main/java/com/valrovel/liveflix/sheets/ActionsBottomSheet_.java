@@ -47,6 +47,12 @@ public final class ActionsBottomSheet_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) (contentView_ == null ? null : contentView_.findViewById(id));
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Listeners on the notifier run only after the view exists.

@@ -15,16 +15,16 @@ import com.valrovel.liveflix.resources.R;
 import com.valrovel.liveflix.widgets.IconicsImageButton;
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic;
 
-import f.f.b.g_2;
-import f.f.b.j;
-import f.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import tv.danmaku.ijk.media.widget.IjkMediaController;
 
-@m(a = {1, 1, 13}, b = "\0Z\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0017\u0018\0 *2\u00020\u00012\u00020\u0002:\u0002*+B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0006\u0010\u0016\u001a\u00020\u0017J\u0010\u0010\u0018\u001a\u00020\u000b2\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\b\u0010\u001b\u001a\u00020\u0017H\u0016J\b\u0010\u001c\u001a\u00020\u001dH\u0014J\b\u0010\u001e\u001a\u00020\u0017H\u0004J\u0010\u0010\u001f\u001a\u00020\u00172\u0006\u0010 \u001a\u00020\rH\u0016J\b\u0010!\u001a\u00020\u0017H\u0002J\u000e\u0010\"\u001a\u00020\u00172\u0006\u0010\u0010\u001a\u00020\u0011J\b\u0010#\u001a\u00020\u0017H\u0016J\u0010\u0010#\u001a\u00020\u00172\u0006\u0010$\u001a\u00020\rH\u0016J\u0006\u0010%\u001a\u00020\u0017J\u0018\u0010&\u001a\u00020\u00172\u0006\u0010'\u001a\u00020\u000b2\u0006\u0010(\u001a\u00020)H\u0014R\u0016\u0010\u0006\u001a\u0004\u0018\u00010\u00078BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\b\u0010\tR\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\f\u001a\u00020\rX\u0094D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u000fR\u0010\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\u0012\u001a\u00020\u00138BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0014\u0010\u0015\u00a8\u0006,", c = {"Lcom/valrovel/liveflix/ui/MediaController;",
+@Metadata(mv = {1, 1, 13}, d1 = "\0Z\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0017\u0018\0 *2\u00020\u00012\u00020\u0002:\u0002*+B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0006\u0010\u0016\u001a\u00020\u0017J\u0010\u0010\u0018\u001a\u00020\u000b2\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\b\u0010\u001b\u001a\u00020\u0017H\u0016J\b\u0010\u001c\u001a\u00020\u001dH\u0014J\b\u0010\u001e\u001a\u00020\u0017H\u0004J\u0010\u0010\u001f\u001a\u00020\u00172\u0006\u0010 \u001a\u00020\rH\u0016J\b\u0010!\u001a\u00020\u0017H\u0002J\u000e\u0010\"\u001a\u00020\u00172\u0006\u0010\u0010\u001a\u00020\u0011J\b\u0010#\u001a\u00020\u0017H\u0016J\u0010\u0010#\u001a\u00020\u00172\u0006\u0010$\u001a\u00020\rH\u0016J\u0006\u0010%\u001a\u00020\u0017J\u0018\u0010&\u001a\u00020\u00172\u0006\u0010'\u001a\u00020\u000b2\u0006\u0010(\u001a\u00020)H\u0014R\u0016\u0010\u0006\u001a\u0004\u0018\u00010\u00078BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\b\u0010\tR\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\f\u001a\u00020\rX\u0094D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u000fR\u0010\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\u0012\u001a\u00020\u00138BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0014\u0010\u0015\u00a8\u0006,", d2 = {"Lcom/valrovel/liveflix/ui/MediaController;",
         "Ltv/danmaku/ijk/media/widget/IjkMediaController;", "Landroid/view/View$OnSystemUiVisibilityChangeListener;",
         "activity", "Lcom/valrovel/liveflix/activities/player/BasePlayerActivity;",
         "(Lcom/valrovel/liveflix/activities/player/BasePlayerActivity;)V", "actionBar",
@@ -46,18 +46,18 @@ public class MediaController extends IjkMediaController implements View.OnSystem
     public static final Companion Companion = new Companion(null);
     private static final int TIMEOUT = (int) TimeUnit.SECONDS.toMillis(5);
 
-    @m(a = {1, 1, 13}, b = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0005", c = {"Lcom/valrovel/liveflix/ui/MediaController$Companion;",
+    @Metadata(mv = {1, 1, 13}, d1 = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0005", d2 = {"Lcom/valrovel/liveflix/ui/MediaController$Companion;",
             "", "()V", "TIMEOUT", "", "app_normalRelease"})
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    @m(a = {1, 1, 13}, b = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&J\b\u0010\u0004\u001a\u00020\u0003H&\u00a8\u0006\u0005", c = {"Lcom/valrovel/liveflix/ui/MediaController$OnVisibilityChangedListener;",
+    @Metadata(mv = {1, 1, 13}, d1 = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&J\b\u0010\u0004\u001a\u00020\u0003H&\u00a8\u0006\u0005", d2 = {"Lcom/valrovel/liveflix/ui/MediaController$OnVisibilityChangedListener;",
             "", "onHidden", "", "onShown", "app_normalRelease"})
     public interface OnVisibilityChangedListener {
         void onHidden();
@@ -67,7 +67,7 @@ public class MediaController extends IjkMediaController implements View.OnSystem
 
     public MediaController(BasePlayerActivity activity) {
         super(activity);
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
         this.layoutResource = R.layout.media_controller;
         bindSystemUiListener();
@@ -80,7 +80,7 @@ public class MediaController extends IjkMediaController implements View.OnSystem
 
     private final Window getActivityWindow() {
         Window window = this.activity.getWindow();
-        j.a((Object) window, "activity.window");
+        Intrinsics.checkExpressionValueIsNotNull((Object) window, "activity.window");
         return window;
     }
 
@@ -118,7 +118,7 @@ public class MediaController extends IjkMediaController implements View.OnSystem
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        j.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         if (event.getAction() == 0 && event.getKeyCode() == 4) {
             onBackPressed();
             return true;
@@ -150,7 +150,7 @@ public class MediaController extends IjkMediaController implements View.OnSystem
     @Override
     protected View makeControllerView() {
         View view = LayoutInflater.from(this.activity).inflate(getLayoutResource(), null);
-        IconicsImageButton iconicsImageButton = (IconicsImageButton) _$_findCachedViewById(R.id.toggle);
+        IconicsImageButton iconicsImageButton = (IconicsImageButton) view.findViewById(R.id.toggle);
         if (iconicsImageButton != null) {
             iconicsImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -159,7 +159,7 @@ public class MediaController extends IjkMediaController implements View.OnSystem
                 }
             });
         }
-        j.a((Object) view, "LayoutInflater.from(acti\u2026AspectRatio() }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(acti\u2026AspectRatio() }\n        }");
         return view;
     }
 
@@ -175,7 +175,7 @@ public class MediaController extends IjkMediaController implements View.OnSystem
     }
 
     public final void setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
-        j.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 
@@ -190,7 +190,7 @@ public class MediaController extends IjkMediaController implements View.OnSystem
 
     @Override
     protected void updatePausePlay(boolean playing, ImageButton button) {
-        j.b(button, "button");
+        Intrinsics.checkParameterIsNotNull(button, "button");
         if (!(button instanceof IconicsImageButton)) {
             super.updatePausePlay(playing, button);
             return;

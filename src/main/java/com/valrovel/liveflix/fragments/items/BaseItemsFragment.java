@@ -138,7 +138,7 @@ abstract public class BaseItemsFragment extends BaseRecyclerWithEmptyFragment im
 
     protected final void openStream(Streem stream) {
         Intrinsics.checkParameterIsNotNull(stream, "stream");
-        StreamLoader.Companion.createLoader((Fragment)this, stream);
+        StreamLoader.Companion.execute((Fragment)this, stream);
     }
 
     @Override

@@ -65,7 +65,8 @@ open class VideoGestureListener(protected val activity: Activity, protected val 
         return super.onDown(e)
     }
 
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        e1 ?: return false
         val inputType = e2.getToolType(0)
 
         if (firstTouch) {
@@ -133,7 +134,7 @@ open class VideoGestureListener(protected val activity: Activity, protected val 
     }
 
     protected open fun onChangeBrightness(percent: Float, from: Float) {
-        window.attributes.screenBrightness = minMax(from + percent, 1f, 0.01f)
+        window.attributes = window.attributes.apply { screenBrightness = minMax(from + percent, 1f, 0.01f) }
     }
 
     protected open fun onChangeVolume(percent: Float, from: Int) {

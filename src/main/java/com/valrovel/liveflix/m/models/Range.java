@@ -27,7 +27,7 @@ public final class Range {
     }
 
     public final boolean startsBefore(long length) {
-        return this.start <= length;
+        return this.start < length;
     }
 
     // A negative end means the range is open and runs to the last byte
@@ -99,9 +99,9 @@ public final class Range {
             Long end;
             boolean bool;
 
-            bool = StringsKt.startsWith$default(value, "bytes=", false, 2, null);
+            bool = StringsKt.startsWith(value, "bytes=", false);
             if (bool) {
-                List localList = StringsKt.split$default(StringsKt.removePrefix(value, "bytes="), new String[]{"-"}, false, 2, 2, null);
+                List localList = StringsKt.split(StringsKt.removePrefix(value, "bytes="), new String[]{"-"}, false, 2);
                 Collection localCollection = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(localList, 10));
 
                 Iterator iter = localList.iterator();

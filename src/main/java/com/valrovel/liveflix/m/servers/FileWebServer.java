@@ -3,8 +3,8 @@ package com.valrovel.liveflix.m.servers;
 import java.io.File;
 import java.util.Map;
 
-import com.valrovel.liveflix.httpd.NanoHTTPD.IHTTPSession;
-import com.valrovel.liveflix.httpd.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
 import com.valrovel.liveflix.httpd.servers.bases.BaseFileWebServer;
 
 import kotlin.Metadata;
@@ -34,7 +34,7 @@ public final class FileWebServer extends BaseFileWebServer {
             if (!file.exists()) file = null;
             if (file != null) {
                 Map<String, String> headers = session.getHeaders();
-                return BaseFileWebServer.serveFile$default(this, headers, file, null, 4, null);
+                return serveFile(headers, file);
             }
         }
         return getNotFoundResponse();

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import com.valrovel.liveflix.httpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.valrovel.liveflix.m.factories.ResponseFactory;
 import com.valrovel.liveflix.m.models.FixedFileInputStream;
 import com.valrovel.liveflix.m.models.Range;
@@ -32,7 +32,7 @@ public abstract class BaseFileWebServer extends BaseMediaWebServer {
             NanoHTTPD.Response res = ResponseFactory.INSTANCE.create(NanoHTTPD.Response.Status.PARTIAL_CONTENT, mime, stream);
             if (res != null) {
                 res.addHeader("Content-Length", ("" + length));
-                res.addHeader("Content-Range", Range.Companion.contentRange(start, end, fileSize));
+                res.addHeader("Content-Range", Range.Companion.formatContentRange(start, end, fileSize));
                 res.addHeader("ETag", etag);
             }
             return res;
@@ -50,7 +50,7 @@ public abstract class BaseFileWebServer extends BaseMediaWebServer {
 
         // Exact string match against this server's own ETag format.
         if (Objects.equals(header.get("if-none-match"), etag))
-            return ResponseFactory.INSTANCE.create(NanoHTTPD.Response.Status.NOT_MODIFIED, mime, null);
+            return ResponseFactory.create$default(ResponseFactory.INSTANCE, NanoHTTPD.Response.Status.NOT_MODIFIED, mime, null, 4, null);
 
         NanoHTTPD.Response res = ResponseFactory.INSTANCE.create(NanoHTTPD.Response.Status.OK, mime, new FileInputStream(file));
         if (res != null) {
@@ -95,7 +95,7 @@ public abstract class BaseFileWebServer extends BaseMediaWebServer {
     }
 
     protected final String getMimeType(File file) {
-        MimeType mimeType = MimeResolver.resolve(file);
+        MimeType mimeType = MimeResolver.get(file);
         String contentType = mimeType != null ? mimeType.getType() : null;
         return contentType != null ? contentType : "application/octet-stream";
     }

@@ -1,6 +1,6 @@
 package com.valrovel.liveflix.httpd.servers.bases;
 
-import com.valrovel.liveflix.httpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import pw.ioob.scrappy.models.PyMedia;
 
 public abstract class BaseMediaWebServer extends NanoHTTPD {
@@ -10,8 +10,9 @@ public abstract class BaseMediaWebServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession session) {
-        // With no media set, every request gets 404 before the subclass sees it.
-        return media == null ? getNotFoundResponse() : createResponse(session);
+        // With no media set, every request gets 404 before the subclass sees it, as does any path
+        // but the file's.
+        return media == null || !session.getUri().equals("/" + filename) ? getNotFoundResponse() : createResponse(session);
     }
 
     /**
@@ -25,7 +26,7 @@ public abstract class BaseMediaWebServer extends NanoHTTPD {
     protected abstract Response createResponse(IHTTPSession session);
 
     protected final Response getNotFoundResponse() {
-        return new Response(Status.NOT_FOUND, "text/plain", "Error 404");
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "Error 404");
     }
 
     public String getFilename() {
