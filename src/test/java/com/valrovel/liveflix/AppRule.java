@@ -61,6 +61,15 @@ public class AppRule extends ExternalResource {
     protected void before() throws Throwable {
         resetStatics();
         if (up) {
+            start();
+        }
+    }
+
+    /**
+     * Starts the backend now (a test of the app without it starts it later this way).
+     */
+    public void start() throws Exception {
+        {
             Path data = Paths.get("stubs/backend/data.json");
             if (mediation != null) {
                 Path copy = Files.createTempFile("data", ".json");

@@ -135,8 +135,12 @@ public class AppStart {
     }
 
     static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static String texts(View view) {
         StringBuilder builder = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), builder);
+        collect(view, builder);
         return builder.toString();
     }
 

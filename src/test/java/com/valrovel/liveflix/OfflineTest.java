@@ -9,8 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
+/**
+ * The app without its servers: the start still reaches the main screen, whose list shows its
+ * empty state; Retry loads once the backend is back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 
@@ -18,10 +21,13 @@ public class OfflineTest {
     public final AppRule app = new AppRule().down();
 
     @Test
-    public void startReachesTheMainScreenWithoutTheBackend() throws Exception {
+    public void startReachesTheMainScreenAndRetryLoadsTheList() throws Exception {
         MainActivity main = AppRule.launch();
-
-        assertTrue(main.getSupportFragmentManager().getFragments().size() > 0);
         assertFalse(BillingState.isPremium());
+        HomeTest.waitForText(main, "No channels could be loaded");
+
+        app.start();
+        AppStart.click(main, "Retry");
+        HomeTest.waitForText(main, "News 24");
     }
 }
