@@ -112,6 +112,10 @@ public class HomeTest {
         waitForText(main, "News 24");
 
         assertTrue(count(main.getWindow().getDecorView(), R.id.daa) > 0);
+
+        // paying removes them from the list on screen
+        BillingState.setPurchased(true, true);
+        AppRule.waitFor(() -> count(main.getWindow().getDecorView(), R.id.daa) == 0);
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.parse.ParseCloud;
 import com.valrovel.liveflix.Application;
+import com.valrovel.liveflix.bus.AdEvent;
+import com.valrovel.liveflix.bus.Bus;
 
 import java.util.HashMap;
 
@@ -40,9 +42,13 @@ public final class BillingState {
     }
 
     /**
-     * Sets the state for this run; with save, it is kept for the next runs too.
+     * Sets the state for this run; with save, it is kept for the next runs too. The lists drop
+     * their ads, or load them again, as the state changes.
      */
     public static synchronized void setPurchased(boolean purchased, boolean save) {
+        if (isPremium() != purchased) {
+            Bus.post(purchased ? AdEvent.REMOVE : AdEvent.LOAD);
+        }
         premium = purchased;
         if (save) {
             getPreferences().edit().putBoolean(KEY_PREMIUM, purchased).apply();
