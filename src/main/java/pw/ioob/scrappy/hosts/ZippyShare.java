@@ -11,7 +11,7 @@ import org.jsoup.nodes.Element;
 
 import pw.ioob.scrappy.bases.BaseMediaHost;
 import pw.ioob.scrappy.bases.BaseWebClientHost;
-import pw.ioob.scrappy.bases.BaseWebViewHost;
+import pw.ioob.scrappy.bases.webkit.BaseWebHtmlFetcherHost;
 import pw.ioob.scrappy.html.DocumentParser;
 import pw.ioob.scrappy.interfaces.OnMediaLoadListener;
 import pw.ioob.scrappy.models.PyMedia;
@@ -80,9 +80,9 @@ public class ZippyShare extends BaseMediaHost implements OnMediaLoadListener {
         }
     }
 
-    private class WebViewResolveHost extends BaseWebViewHost {
+    private class WebViewResolveHost extends BaseWebHtmlFetcherHost {
         @Override
-        protected PyResult parseMedia(String url, String referer, String text) throws Exception {
+        protected PyResult fetch(String url, String text) throws Exception {
             PyMedia media = new PyMedia();
 
             String cookie = getCookie2(url);
