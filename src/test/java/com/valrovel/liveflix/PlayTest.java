@@ -20,6 +20,7 @@ import com.valrovel.liveflix.cast.chromecast.services.ChromecastHttpService;
 import com.valrovel.liveflix.dialogs.MediaListDialog;
 import com.valrovel.liveflix.loaders.StreamLoader;
 import com.valrovel.liveflix.models.Streem;
+import com.valrovel.liveflix.services.RecorderService;
 import com.valrovel.liveflix.sheets.ActionsBottomSheet;
 import com.valrovel.liveflix.widgets.IjkVideoView;
 
@@ -141,6 +142,14 @@ public class PlayTest {
         Intent external = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("http://127.0.0.1:8765/media/news24.m3u8", external.getData().toString());
+
+        sheet = tapStream(main, "News 24");
+        tapAction(sheet, "Record");
+        Intent recording;
+        do {
+            recording = shadowOf(main.getApplication()).getNextStartedService();
+        } while (!recording.getComponent().getClassName().equals(RecorderService.class.getName()));
+        assertTrue(recording.getAction().endsWith(".action.START"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.valrovel.liveflix.entities;
 
+import java.io.File;
+
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Index;
@@ -9,6 +11,8 @@ import io.objectbox.annotation.Index;
  */
 @Entity
 public class MediaEntry {
+
+    public static final Companion Companion = new Companion();
 
     @Id
     public long id;
@@ -21,4 +25,30 @@ public class MediaEntry {
     public long duration;
 
     public long lastModified;
+
+    // ObjectBox builds the entities it reads through this one
+    public MediaEntry() {
+    }
+
+    /**
+     * The id comes from the path (the schema lets it be assigned), so a path keeps its entry.
+     */
+    public MediaEntry(File file) {
+        path = file.getPath();
+        id = Companion.getId(path);
+    }
+
+    public final File getFile() {
+        return new File(path);
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public final long getId(String path) {
+            return path.hashCode() & 0xffffffffL;
+        }
+    }
 }

@@ -7,6 +7,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import pw.ioob.utils.extensions.ifNotEmpty
 import tv.danmaku.ijk.media.player.IOption
 import tv.danmaku.ijk.media.player.IjkConv
 import tv.danmaku.ijk.media.player.IjkLibLoader
@@ -31,7 +32,7 @@ class IjkConvWrapper(libLoader: IjkLibLoader) : IOption {
         // gives -y.
         options.filter { it.key.isNotEmpty() }.forEach {
             args.add("-${it.key}")
-            it.value.takeIf { value -> value.isNotEmpty() }?.let {
+            it.value.ifNotEmpty?.let {
                 args.add(it)
             }
         }

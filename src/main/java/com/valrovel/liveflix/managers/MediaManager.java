@@ -87,7 +87,7 @@ public final class MediaManager {
     }
 
     public static final QueryBuilder<MediaEntry> queryByPath(String path) {
-        QueryBuilder<MediaEntry> a = INSTANCE.getBOX().query().equal(MediaEntryInfo.pathProperty, path);
+        QueryBuilder<MediaEntry> a = INSTANCE.getBOX().query().equal(MediaEntryInfo.pathProperty, path, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         return a;
     }
 
@@ -105,7 +105,7 @@ public final class MediaManager {
 
         @Override
         public Box<MediaEntry> invoke() {
-            return BoxManager.INSTANCE.boxFor(MediaEntry.class);
+            return BoxManager.INSTANCE.getBox(MediaEntry.class);
         }
 
     }

@@ -13,6 +13,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -104,8 +106,7 @@ public final class MediaScanner {
 
     private void onPreScan() {
         log("Media scanning started");
-        // Entries for which MediaManager.exists returns false are deleted, together with their
-        // thumbnails.
+        // Entries whose file is gone are deleted, together with their thumbnails.
         List<String> paths = CollectionsKt.map(MediaManager.get(), (MediaEntry it) -> { return it.path; });
 
         for (String path : paths) {
@@ -118,7 +119,7 @@ public final class MediaScanner {
     }
 
     private void removeEntry(String path) {
-        if (MediaManager.exists(path)) return;
+        if (new File(path).exists()) return;
         MediaManager.delete(path, false);
         MediaThumbnails.delete(path);
         log("Removing entry " + path + "...");
@@ -152,7 +153,7 @@ public final class MediaScanner {
     private void saveThumbnail(String path, Bitmap bitmap) {
         // A failed save is ignored, and the bitmap is then not recycled.
         TryCatchKt.tryQuietly(() -> {
-            MediaThumbnails.save(path, bitmap);
+            try { MediaThumbnails.save(path, bitmap); } catch (IOException e) { throw new UncheckedIOException(e); }
             bitmap.recycle();
             return Unit.INSTANCE;
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.valrovel.liveflix.Application;
 import com.valrovel.liveflix.utils.CreateNoMediaFile;
@@ -39,7 +39,7 @@ public final class MediaThumbnails {
 
 
     public static void save(OutputStream os, Bitmap bitmap) {
-        Bitmap result = u.a(INSTANCE.getBitmapPool(), bitmap, 512, 384);
+        Bitmap result = TransformationUtils.centerCrop(INSTANCE.getBitmapPool(), bitmap, 512, 384);
         // Written as JPEG at quality 85, and the result is recycled once written.
         result.compress(Bitmap.CompressFormat.JPEG, 85, os);
         result.recycle();
@@ -79,13 +79,13 @@ public final class MediaThumbnails {
 
 
     private BitmapPool getBitmapPool() {
-        return Glide.get(Application.Companion.getApplicationContext()).getBitmapPool();
+        return Glide.get(Application.Companion.getInstance().getApplicationContext()).getBitmapPool();
     }
 
 
     // Prefers the external cache directory, falling back to the internal one
     private File getRootFolder() {
-        Context context = Application.Companion.getApplicationContext();
+        Context context = Application.Companion.getInstance().getApplicationContext();
         File externalCacheDir = context.getExternalCacheDir();
         return externalCacheDir != null ? externalCacheDir : context.getCacheDir();
     }

@@ -3,7 +3,6 @@ package com.valrovel.liveflix.services;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
 
 import com.valrovel.liveflix.models.Recording;
 import com.valrovel.liveflix.models.Streem;
@@ -46,8 +45,7 @@ public final class RecorderService extends ForegroundService {
     private final ConcurrentHashMap<String, Recording> recordingMap = new ConcurrentHashMap<>();
 
     private final synchronized void scanRecording(Recording recording) {
-        // The system's scanner: the app's own (MediaScannerService) comes with its video library.
-        MediaScannerConnection.scanFile((Context) this, new String[]{recording.getFile().getPath()}, null, null);
+        MediaScannerService.Companion.scanFile((Context) this, recording.getFile());
         remove(recording);
     }
 
