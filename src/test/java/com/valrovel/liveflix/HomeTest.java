@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 
 import java.util.Collections;
 
@@ -57,7 +56,7 @@ public class HomeTest {
         waitForText(main, "News 24");
 
         assertTrue(screen(main) instanceof RootFragment);
-        assertTrue(shown(main).startsWith(" [LiveFlix] [Categories] [News] [Sports] [Music] [Channels] [News 24]"));
+        assertTrue(shown(main).startsWith(" [LiveFlix] [Search] [Categories] [News] [Sports] [Music] [Channels] [News 24]"));
     }
 
     @Test
@@ -80,9 +79,8 @@ public class HomeTest {
     public void searchShowsTheMatchingStreamsOrTheEmptyText() throws Exception {
         MainActivity main = AppRule.launch();
         waitForText(main, "News 24");
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        SearchView search = (SearchView) menu.findItem(R.id.itemSearch).getActionView();
+        AppStart.click(main, "Search");
+        SearchView search = AppStart.find(main.getToolbar(), SearchView.class);
 
         search.setQuery("dep", true);
         AppRule.waitFor(() -> screen(main) instanceof SearchFragment);
