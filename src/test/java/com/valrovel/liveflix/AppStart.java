@@ -23,7 +23,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.valrovel.liveflix.activities.CastControlsActivity;
 import com.valrovel.liveflix.activities.MainActivity;
+import com.valrovel.liveflix.activities.PlayerActivity;
+import com.valrovel.liveflix.cast.chromecast.CastHelper;
+import com.valrovel.liveflix.sheets.ActionsBottomSheet;
 import com.valrovel.liveflix.activities.SplashActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +62,30 @@ public class AppStart {
         screenshot(main, "target/screen.png");
         System.out.println("== picture: target/screen.png");
         runServices();
+        play(main);
+    }
+
+    /**
+     * Taps a stream of the catalogue, plays it in the player, then casts it to the stand-in device.
+     */
+    static void play(MainActivity main) throws Exception {
+        ActionsBottomSheet sheet = PlayTest.tapStream(main, "Sports One");
+        System.out.println("== action sheet for " + sheet.getMedia().link + ":" + texts(sheet.getDialog().getWindow().getDecorView()));
+        PlayTest.tapAction(sheet, "Play");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRule.waitFor(player.getVideoView()::isPlaying);
+        System.out.println("== player: " + player.stream.name + " playing " + player.getVideoView().getMedia().link
+                + " on " + player.getVideoView().getBackend() + ", at " + player.getVideoView().getCurrentPosition() + " ms");
+        player.finish();
+
+        CastContext.connectDevice(main);
+        PlayTest.tapAction(PlayTest.tapStream(main, "News 24"), "Cast");
+        AppRule.waitFor(() -> CastHelper.getRemoteMediaClient(main).getMediaInfo() != null);
+        Intent controls;
+        while (!(controls = shadowOf(main).getNextStartedActivity()).getComponent().getClassName().equals(CastControlsActivity.class.getName())) {
+        }
+        Activity screen = Robolectric.buildActivity(CastControlsActivity.class, controls).setup().get();
+        System.out.println("== cast controls:" + texts(screen));
     }
 
     /**

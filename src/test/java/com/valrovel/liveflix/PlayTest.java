@@ -52,7 +52,7 @@ public class PlayTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private static <T extends Fragment> T shownFragment(MainActivity main, Class<T> type) throws InterruptedException {
+    static <T extends Fragment> T shownFragment(MainActivity main, Class<T> type) throws InterruptedException {
         AppRule.waitFor(() -> find(main, type) != null);
         return find(main, type);
     }
@@ -75,12 +75,12 @@ public class PlayTest {
     /**
      * Taps the stream's row and returns the action sheet that opens for its media.
      */
-    private static ActionsBottomSheet tapStream(MainActivity main, String name) throws InterruptedException {
+    static ActionsBottomSheet tapStream(MainActivity main, String name) throws InterruptedException {
         AppStart.click(main, name);
         return shownFragment(main, ActionsBottomSheet.class);
     }
 
-    private static void tapAction(ActionsBottomSheet sheet, String name) {
+    static void tapAction(ActionsBottomSheet sheet, String name) {
         View view = AppStart.findText(sheet.getDialog().getWindow().getDecorView(), name);
         while (!view.isClickable()) {
             view = (View) view.getParent();
