@@ -19,7 +19,6 @@ import pw.ioob.scrappy.models.PyMediaList;
 import pw.ioob.scrappy.models.PyResult;
 import pw.ioob.scrappy.ua.DeviceUserAgent;
 import pw.ioob.scrappy.ua.UserAgent;
-import pw.ioob.scrappy.utils.Hex;
 import pw.ioob.scrappy.utils.Json;
 import pw.ioob.scrappy.utils.Packed;
 import pw.ioob.scrappy.utils.Packed2;
@@ -83,7 +82,6 @@ public class RulesTest {
         }
         assertEquals("eval(file= w1)", Packed2.decode("eval(function(p,a,c,k,e,r){return p}('E 1',62,41,'"
                 + words + "'.split('|'),0,{}))"));
-        assertEquals("a/b plain", Hex.decode("a\\x2fb plain"));
     }
 
     @Test
