@@ -7,6 +7,7 @@ import android.widget.SearchView;
 
 import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.valrovel.liveflix.activities.bases.BaseDrawerActivity;
+import com.valrovel.liveflix.ads.AdFactory;
 import com.valrovel.liveflix.drawer.items.FragmentDrawerItem;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
 import com.valrovel.liveflix.fragments.RootFragment;
@@ -34,6 +35,8 @@ public class MainActivity extends BaseDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The ad SDK asks for the user's consent once it is ready
+        AdFactory.prepareSdk(this);
 
         if (savedInstanceState == null) {
             setSelection(ITEM_HOME, true);
