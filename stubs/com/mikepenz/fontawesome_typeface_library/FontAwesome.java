@@ -1,9 +1,6 @@
 /* Stand-in for the FontAwesome font module of Android-Iconics (not served here): the icons the app names, each drawn as a glyph of the platform typeface (no font file). */
 package com.mikepenz.fontawesome_typeface_library;
 
-import android.content.Context;
-import android.graphics.Typeface;
-
 import com.mikepenz.iconics.typeface.IIcon;
 import com.mikepenz.iconics.typeface.ITypeface;
 
@@ -18,15 +15,7 @@ public class FontAwesome implements ITypeface {
 
     @Override
     public IIcon getIcon(String key) {
-        for (Icon icon : Icon.values()) {
-            if (icon.name().equals(key)) return icon;
-        }
-        return null;
-    }
-
-    @Override
-    public Typeface getTypeface(Context context) {
-        return Typeface.DEFAULT;
+        return ITypeface.find(Icon.values(), key);
     }
 
     public enum Icon implements IIcon {
@@ -36,16 +25,6 @@ public class FontAwesome implements ITypeface {
 
         Icon(char character) {
             this.character = character;
-        }
-
-        @Override
-        public String getFormattedName() {
-            return "{" + name().replace('_', '-') + "}";
-        }
-
-        @Override
-        public String getName() {
-            return name();
         }
 
         @Override

@@ -3,11 +3,18 @@ package com.mikepenz.iconics.typeface;
 
 public interface IIcon {
 
+    /** The enum constant's name, which is the icon's key. */
+    String name();
+
     /** The name in braces with '-' for '_', as written in text: "{gmi-play}". */
-    String getFormattedName();
+    default String getFormattedName() {
+        return "{" + name().replace('_', '-') + "}";
+    }
 
     /** The key: "gmi_play". */
-    String getName();
+    default String getName() {
+        return name();
+    }
 
     char getCharacter();
 

@@ -12,5 +12,16 @@ public interface ITypeface {
     /** The icon for a key such as "gmi_play", or null. */
     IIcon getIcon(String key);
 
-    Typeface getTypeface(Context context);
+    /** Icons are drawn as glyphs of the platform typeface: there is no font file. */
+    default Typeface getTypeface(Context context) {
+        return Typeface.DEFAULT;
+    }
+
+    /** The icon among these whose key this is, or null. */
+    static IIcon find(IIcon[] icons, String key) {
+        for (IIcon icon : icons) {
+            if (icon.name().equals(key)) return icon;
+        }
+        return null;
+    }
 }
