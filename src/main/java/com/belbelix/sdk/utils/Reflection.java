@@ -108,6 +108,14 @@ public class Reflection {
     }
 
     /**
+     * The same, for callers that take the instance as a plain Object.
+     */
+    public static Object instantiateClassWithConstructor(String className, Class[] classParameters,
+            Object[] classArguments) throws ReflectiveOperationException {
+        return instantiateClassWithConstructor(className, Object.class, classParameters, classArguments);
+    }
+
+    /**
      * Instantiate a class using its empty constructor.
      *
      * @param className the fully qualified class name to instantiate.

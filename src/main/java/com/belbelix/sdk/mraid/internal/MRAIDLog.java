@@ -2,8 +2,8 @@ package com.belbelix.sdk.mraid.internal;
 
 import android.util.Log;
 
-import com.belbelix.sdk.mraid.utils.Reflection;
-import com.belbelix.sdk.mraid.utils.ReflectionMethodBuilderFactory;
+import com.belbelix.sdk.utils.Reflection;
+import com.belbelix.sdk.utils.ReflectionMethodBuilderFactory;
 
 /**
  * Static class used to visually delimit logs to identify MRAID lines easier

@@ -1,8 +1,8 @@
 package com.belbelix.sdk.vast.player;
 
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Runs the listener on the handler's thread every throttleMillis (1000 ms by default) until stop()

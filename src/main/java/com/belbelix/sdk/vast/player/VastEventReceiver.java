@@ -2,7 +2,7 @@ package com.belbelix.sdk.vast.player;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.belbelix.sdk.logger.Logger;
 import com.belbelix.sdk.vast.EventManager;

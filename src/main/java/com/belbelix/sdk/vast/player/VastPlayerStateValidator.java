@@ -1,6 +1,6 @@
 package com.belbelix.sdk.vast.player;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Class that contains methods to handle {@link VastPlayerState}'s states.

@@ -1,5 +1,7 @@
 package com.belbelix.sdk.vast.util;
 
+import com.belbelix.sdk.utils.Reflection;
+
 public class ReflectionMethodBuilderFactory {
 
     private static ReflectionMethodBuilderFactory instance = new ReflectionMethodBuilderFactory();

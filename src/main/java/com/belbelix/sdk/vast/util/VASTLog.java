@@ -2,6 +2,9 @@ package com.belbelix.sdk.vast.util;
 
 import android.util.Log;
 
+import com.belbelix.sdk.utils.Reflection;
+import com.belbelix.sdk.utils.ReflectionMethodBuilderFactory;
+
 public final class VASTLog {
 
     public interface Logger {

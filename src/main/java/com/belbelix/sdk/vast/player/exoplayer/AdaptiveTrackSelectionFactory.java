@@ -1,9 +1,9 @@
 package com.belbelix.sdk.vast.player.exoplayer;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.belbelix.sdk.vast.util.Reflection;
+import com.belbelix.sdk.utils.Reflection;
 
 /**
  * Reflection wrapper for the library's adaptive track selection factory. newInstance returns null
@@ -39,7 +39,7 @@ final class AdaptiveTrackSelectionFactory implements Marker.TrackSelectionFactor
         // The parameter type is loaded by name and must match the declared constructor exactly, or
         // instantiation throws.
         bandwidthMeter = Class.forName(
-                "com.google.android.exoplayer2.f.d"
+                "com.google.android.exoplayer2.upstream.BandwidthMeter"
         );
 
         return Reflection.instantiateClassWithConstructor(

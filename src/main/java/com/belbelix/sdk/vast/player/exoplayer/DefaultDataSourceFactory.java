@@ -1,10 +1,10 @@
 package com.belbelix.sdk.vast.player.exoplayer;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.belbelix.sdk.vast.util.Reflection;
+import com.belbelix.sdk.utils.Reflection;
 
 /**
  * Reflection wrapper for the library's default data source factory. newInstance returns null when
@@ -50,10 +50,10 @@ final class DefaultDataSourceFactory implements Marker.DataSourceFactory {
         final Class baseDataSourceFactory;
 
         transferListener = Class.forName(
-                "com.google.android.exoplayer2.f.aa"
+                "com.google.android.exoplayer2.upstream.TransferListener"
         );
         baseDataSourceFactory = Class.forName(
-                "com.google.android.exoplayer2.f.h$a"
+                "com.google.android.exoplayer2.upstream.DataSource$Factory"
         );
 
         // Nested wrappers are built first, so a missing class anywhere below fails the whole call

@@ -1,9 +1,9 @@
 package com.belbelix.sdk.vast.player.exoplayer;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.belbelix.sdk.vast.util.Reflection;
+import com.belbelix.sdk.utils.Reflection;
 
 /**
  * Reflection wrapper for the library's HTTP data source factory. newInstance returns null when the
@@ -42,7 +42,7 @@ final class DefaultHttpDataSourceFactory implements Marker.DataSourceFactory {
     public Object buildOrigin() throws ReflectiveOperationException {
         final Class transferListener;
         transferListener = Class.forName(
-                "com.google.android.exoplayer2.f.aa"
+                "com.google.android.exoplayer2.upstream.TransferListener"
         );
 
         // The constructor must take (String, transfer listener) exactly. The user agent is passed

@@ -1,6 +1,6 @@
 package com.belbelix.sdk.vast.player.exoplayer;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.belbelix.sdk.vast.player.PlaybackException;
 import com.belbelix.sdk.vast.player.VideoPlayer;

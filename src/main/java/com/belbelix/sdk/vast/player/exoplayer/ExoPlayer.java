@@ -1,9 +1,9 @@
 package com.belbelix.sdk.vast.player.exoplayer;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 import android.view.Surface;
 
 import com.belbelix.sdk.vast.player.VideoPlayer;

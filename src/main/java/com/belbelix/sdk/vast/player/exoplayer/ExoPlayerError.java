@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
  */
 public class ExoPlayerError implements PlayerError {
 
-    private static final String REFERENCE = "com.google.android.exoplayer2.i";
+    private static final String REFERENCE = "com.google.android.exoplayer2.ExoPlaybackException";
     /**
      * Both constants are resolved when this class is first loaded. If the class named by REFERENCE
      * or either field is missing, class loading fails rather than falling back to a default.

@@ -2,11 +2,11 @@ package com.belbelix.sdk.vast.player.exoplayer;
 
 import android.content.Context;
 
-import com.belbelix.sdk.vast.util.Reflection;
+import com.belbelix.sdk.utils.Reflection;
 
 final class ExoPlayerFactory {
 
-    private static final String REFERENCE = "com.google.android.exoplayer2.k";
+    private static final String REFERENCE = "com.google.android.exoplayer2.ExoPlayerFactory";
 
     private ExoPlayerFactory() {
     }
@@ -30,7 +30,7 @@ final class ExoPlayerFactory {
             final Reflection.MethodBuilder methodBuilder = new Reflection.MethodBuilder(null, "newSimpleInstance")
                     .setStatic(Class.forName(REFERENCE))
                     .addParam(Context.class, context)
-                    .addParam(Class.forName("com.google.android.exoplayer2.trackselection.g"),
+                    .addParam(Class.forName("com.google.android.exoplayer2.trackselection.TrackSelector"),
                             trackSelector.buildOrigin());
             final Object origin = methodBuilder.execute();
             return new SimpleExoPlayer(origin);

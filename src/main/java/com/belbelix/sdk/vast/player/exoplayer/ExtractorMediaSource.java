@@ -3,7 +3,7 @@ package com.belbelix.sdk.vast.player.exoplayer;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.belbelix.sdk.vast.util.Reflection;
+import com.belbelix.sdk.utils.Reflection;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -67,8 +67,8 @@ final class ExtractorMediaSource implements Marker.MediaSource {
         // stay aligned with paramClasses position by position.
         final Class[] paramClasses = {
                 Uri.class,
-                Class.forName("com.google.android.exoplayer2.f.h$a"),
-                Class.forName("com.google.android.exoplayer2.extractor.j"),
+                Class.forName("com.google.android.exoplayer2.upstream.DataSource$Factory"),
+                Class.forName("com.google.android.exoplayer2.extractor.ExtractorsFactory"),
                 Handler.class,
                 eventListenerWrapper.getOriginClass()
         };
@@ -93,7 +93,7 @@ final class ExtractorMediaSource implements Marker.MediaSource {
      */
     private static class EventListenerWrapper {
 
-        private static final String REFERENCE = "com.google.android.exoplayer2.source.l$a";
+        private static final String REFERENCE = "com.google.android.exoplayer2.source.ExtractorMediaSource$EventListener";
 
         private final EventListener eventListener;
 

@@ -3,7 +3,7 @@ package com.belbelix.sdk.vast.player.exoplayer;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.belbelix.sdk.vast.util.Reflection;
+import com.belbelix.sdk.utils.Reflection;
 
 import java.lang.reflect.Proxy;
 
@@ -14,9 +14,9 @@ import java.lang.reflect.Proxy;
 final class SimpleExoPlayer {
 
     private static final String EVENT_LISTENER_REFERENCE = "com.google.android.exoplayer2"
-            + ".z$b";
+            + ".Player$EventListener";
     private static final String VIDEO_LISTENER_REFERENCE = "com.google.android.exoplayer2"
-            + ".ag$b";
+            + ".SimpleExoPlayer$VideoListener";
 
     private final Object originSimpleExoPlayer;
 
@@ -107,7 +107,7 @@ final class SimpleExoPlayer {
     void prepare(final Marker.MediaSource mediaSource) {
         try {
             new Reflection.MethodBuilder(originSimpleExoPlayer, "prepare")
-                    .addParam(Class.forName("com.google.android.exoplayer2.source.o"),
+                    .addParam(Class.forName("com.google.android.exoplayer2.source.MediaSource"),
                             mediaSource.buildOrigin())
                     .execute();
         } catch (final Exception e) {

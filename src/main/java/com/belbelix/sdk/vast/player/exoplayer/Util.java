@@ -2,11 +2,11 @@ package com.belbelix.sdk.vast.player.exoplayer;
 
 import android.content.Context;
 
-import com.belbelix.sdk.vast.util.Reflection;
+import com.belbelix.sdk.utils.Reflection;
 
 final class Util {
 
-    private static final String REFERENCE = "com.google.android.exoplayer2.g.ae";
+    private static final String REFERENCE = "com.google.android.exoplayer2.util.Util";
 
     private Util() {
     }

@@ -1,8 +1,8 @@
 package com.belbelix.sdk.vast.player.ui;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.widget.RelativeLayout;
 
 import java.util.HashMap;

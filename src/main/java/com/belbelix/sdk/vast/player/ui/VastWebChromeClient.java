@@ -1,6 +1,6 @@
 package com.belbelix.sdk.vast.player.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;

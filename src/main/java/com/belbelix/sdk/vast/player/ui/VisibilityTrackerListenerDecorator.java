@@ -1,6 +1,6 @@
 package com.belbelix.sdk.vast.player.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.belbelix.sdk.mediation.ViewVisibilityTracker;
