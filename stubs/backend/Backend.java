@@ -83,6 +83,7 @@ public class Backend {
         final int status;
         final String type;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -137,6 +138,7 @@ public class Backend {
         route("DELETE", "/parse/classes/([^/]+)/([^/]+)", (m, q, b) -> store(m.group(1)).remove(m.group(2)) == null
                 ? error(404, 101, "Object not found.") : json(200, new JsonObject()));
         route("POST", "/parse/functions/([^/]+)", (m, q, b) -> function(m.group(1)));
+        AdMedia.register(this);
     }
 
     void route(String method, String path, Handler handler) {
@@ -201,6 +203,15 @@ public class Backend {
             out = new String(out, StandardCharsets.UTF_8).replace(DATA_BASE, "http://127.0.0.1:" + getPort()).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
+        reply.headers.forEach(ex.getResponseHeaders()::set);
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (reply.status == 200 && reply.type.startsWith("video/") && range.matches()) { // a byte range of media
+            int from = Math.min(Integer.parseInt(range.group(1)), out.length);
+            int to = range.group(2).isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(range.group(2)), out.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + out.length);
+            out = java.util.Arrays.copyOfRange(out, from, Math.max(from, to + 1));
+            reply = new Reply(206, reply.type, out);
+        }
         ex.sendResponseHeaders(reply.status, method.equals("HEAD") || out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             if (!method.equals("HEAD")) os.write(out);
@@ -339,7 +350,7 @@ public class Backend {
 
     // ---- helpers
 
-    private JsonObject section(String name) {
+    JsonObject section(String name) {
         JsonObject o = data.getAsJsonObject(name);
         return o != null ? o : new JsonObject();
     }

@@ -25,6 +25,11 @@ public class VastMediaModel implements Parcelable {
 
     public final AdParameters adParameters;
 
+    /**
+     * The Linear's skipoffset: after it the ad may be skipped.
+     */
+    private final SkipOffset skipOffset;
+
     private VastMediaModel(Builder builder) {
         mediaUrl = builder.mediaUrl;
         cacheStatus = builder.cacheStatus;
@@ -32,6 +37,7 @@ public class VastMediaModel implements Parcelable {
         expectedDurationMillis = builder.expectedDurationMillis;
         videoClickThroughUrl = builder.videoClickThroughUrl;
         adParameters = builder.adParameters;
+        skipOffset = builder.skipOffset;
     }
 
     private VastMediaModel(Parcel in) {
@@ -41,6 +47,7 @@ public class VastMediaModel implements Parcelable {
         expectedDurationMillis = in.readLong();
         videoClickThroughUrl = ParcelUtils.readString(in);
         adParameters = ParcelUtils.readParcelable(in, AdParameters.CREATOR);
+        skipOffset = ParcelUtils.readParcelable(in, SkipOffset.CREATOR);
     }
 
     static VastMediaModel from(MediaFile mediaFile) {
@@ -51,6 +58,7 @@ public class VastMediaModel implements Parcelable {
         builder.expectedDurationMillis = mediaFile.expectedDuration == null ? 0 : mediaFile.expectedDuration.durationMillis;
         builder.videoClickThroughUrl = mediaFile.getVideoClickThroughUrl();
         builder.adParameters = mediaFile.getAdParameters();
+        builder.skipOffset = mediaFile.parent == null ? null : mediaFile.parent.skipOffset;
         return new VastMediaModel(builder);
     }
 
@@ -61,6 +69,13 @@ public class VastMediaModel implements Parcelable {
         return cacheStatus.status == CacheStatus.Status.IS_LOADING;
     }
 
+    /**
+     * True once the position has passed the skip offset; never without one.
+     */
+    public boolean isSkippable(long durationMillis, long positionMillis) {
+        return skipOffset != null && skipOffset.isTriggered(durationMillis, positionMillis);
+    }
+
     public Builder newBuilder() {
         final Builder builder = new Builder();
         builder.mediaUrl = mediaUrl;
@@ -69,6 +84,7 @@ public class VastMediaModel implements Parcelable {
         builder.expectedDurationMillis = expectedDurationMillis;
         builder.videoClickThroughUrl = videoClickThroughUrl;
         builder.adParameters = adParameters;
+        builder.skipOffset = skipOffset;
         return builder;
     }
 
@@ -85,6 +101,7 @@ public class VastMediaModel implements Parcelable {
         dest.writeLong(expectedDurationMillis);
         ParcelUtils.writeString(dest, videoClickThroughUrl);
         ParcelUtils.writeParcelable(dest, flags, adParameters);
+        ParcelUtils.writeParcelable(dest, flags, skipOffset);
     }
 
     public static class Builder {
@@ -95,6 +112,7 @@ public class VastMediaModel implements Parcelable {
         private long expectedDurationMillis;
         private String videoClickThroughUrl;
         private AdParameters adParameters;
+        private SkipOffset skipOffset;
 
         public Builder setCacheStatus(CacheStatus cacheStatus) {
             this.cacheStatus = cacheStatus;

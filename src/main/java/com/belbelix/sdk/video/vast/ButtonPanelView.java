@@ -151,6 +151,10 @@ class ButtonPanelView extends LinearLayout {
         showWithAnim();
     }
 
+    void skippable() {
+        closeButton.setVisibility(View.VISIBLE);
+    }
+
     void hide() {
         // Fades out and stops the timer, so the countdown is not left running after the panel is
         // hidden.

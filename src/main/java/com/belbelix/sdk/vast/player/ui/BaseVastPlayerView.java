@@ -302,7 +302,7 @@ public abstract class BaseVastPlayerView<T> extends RelativeLayout
 
     @Override
     public void proceed(@NonNull VastPlayerState.Error state) {
-        eventTracker.error(100);
+        eventTracker.error(state.vastCode);
     }
 
     @Override
