@@ -41,7 +41,8 @@ final class AdMedia {
         backend.route("GET", "/admedia/redirect/(\\d+)/([^/]+)", (m, q, b) -> {
             int hops = Integer.parseInt(m.group(1));
             Backend.Reply reply = new Backend.Reply(302, "text/plain", new byte[0]);
-            reply.headers.put("Location", hops > 0 ? "/admedia/redirect/" + (hops - 1) + "/" + m.group(2) : "/admedia/page/" + m.group(2));
+            reply.headers.put("Location", "http://127.0.0.1:" + backend.getPort()
+                    + (hops > 0 ? "/admedia/redirect/" + (hops - 1) + "/" : "/admedia/page/") + m.group(2));
             return reply;
         });
         backend.route("GET", "/admedia/pixel/(.+)", (m, q, b) -> {

@@ -29,4 +29,12 @@ public interface VideoAd extends Ad {
     void setCallback(VideoAdCallback callback);
 
     void showAd();
+
+    /**
+     * A video ad ends with its activity.
+     */
+    @Override
+    default void destroy() {
+        onActivityDestroyed();
+    }
 }

@@ -30,7 +30,7 @@ final class ExoPlayerFactory {
             final Reflection.MethodBuilder methodBuilder = new Reflection.MethodBuilder(null, "newSimpleInstance")
                     .setStatic(Class.forName(REFERENCE))
                     .addParam(Context.class, context)
-                    .addParam(Class.forName("com.google.android.exoplayer2.trackselection.TrackSelector"),
+                    .addParam((Class) Class.forName("com.google.android.exoplayer2.trackselection.TrackSelector"),
                             trackSelector.buildOrigin());
             final Object origin = methodBuilder.execute();
             return new SimpleExoPlayer(origin);

@@ -107,7 +107,7 @@ final class SimpleExoPlayer {
     void prepare(final Marker.MediaSource mediaSource) {
         try {
             new Reflection.MethodBuilder(originSimpleExoPlayer, "prepare")
-                    .addParam(Class.forName("com.google.android.exoplayer2.source.MediaSource"),
+                    .addParam((Class) Class.forName("com.google.android.exoplayer2.source.MediaSource"),
                             mediaSource.buildOrigin())
                     .execute();
         } catch (final Exception e) {
