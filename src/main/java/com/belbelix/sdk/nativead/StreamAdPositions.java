@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Printer;
 import android.util.SparseBooleanArray;
 
-import androidx.a.h;
+import androidx.collection.SparseArrayCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -24,14 +24,14 @@ class StreamAdPositions {
     @NonNull
     private final StreamAdPositionTranslator positionTranslator;
     @NonNull
-    private final h<TimedNativeAd> placedPositions;
+    private final SparseArrayCompat<TimedNativeAd> placedPositions;
     @NonNull
     private final SparseBooleanArray targetPositions;
     private final int count;
 
     StreamAdPositions(int count,
                       @NonNull StreamAdPositionTranslator positionTranslator,
-                      @NonNull h<TimedNativeAd> placedPositions,
+                      @NonNull SparseArrayCompat<TimedNativeAd> placedPositions,
                       @NonNull SparseBooleanArray targetPositions) {
         this.count = count;
         this.placedPositions = placedPositions;
@@ -57,13 +57,13 @@ class StreamAdPositions {
      * Notifies every placed ad of destruction, then empties both placed and target positions.
      */
     void destroy(@NonNull StreamAdPlacement.DataSourceCallback dataSourceCallback) {
-        for (int i = placedPositions.b() - 1; i >= 0; i--) {
-            TimedNativeAd timedNativeAd = placedPositions.e(i);
+        for (int i = placedPositions.size() - 1; i >= 0; i--) {
+            TimedNativeAd timedNativeAd = placedPositions.valueAt(i);
             if (timedNativeAd != null) {
                 timedNativeAd.nativeAd.onActivityDestroyed();
             }
         }
-        placedPositions.c();
+        placedPositions.clear();
         targetPositions.clear();
     }
 
@@ -79,12 +79,12 @@ class StreamAdPositions {
             }
         }
         printer.println(prefix + "  targetPositions: [" + TextUtils.join(",", targetPositionList) + "]");
-        printer.println(prefix + "  placedPositions (count:" + placedPositions.b() + "):");
-        if (placedPositions.b() > 0) {
-            for (int i = 0; i < placedPositions.b(); i++) {
-                TimedNativeAd timedNativeAd = placedPositions.e(i);
+        printer.println(prefix + "  placedPositions (count:" + placedPositions.size() + "):");
+        if (placedPositions.size() > 0) {
+            for (int i = 0; i < placedPositions.size(); i++) {
+                TimedNativeAd timedNativeAd = placedPositions.valueAt(i);
                 if (timedNativeAd != null) {
-                    printer.println(prefix + "    " + placedPositions.d(i));
+                    printer.println(prefix + "    " + placedPositions.keyAt(i));
                     timedNativeAd.nativeAd.dump(printer, "    " + prefix);
                 }
             }
@@ -92,7 +92,7 @@ class StreamAdPositions {
     }
 
     int getAdjustedCount() {
-        return count + placedPositions.b();
+        return count + placedPositions.size();
     }
 
     int getOriginalPosition(int position) {
@@ -103,17 +103,17 @@ class StreamAdPositions {
 
     @Nullable
     NativeAdImpl getPlacedAd(int position) {
-        TimedNativeAd timedNativeAd = placedPositions.a(position);
+        TimedNativeAd timedNativeAd = placedPositions.get(position);
         return timedNativeAd == null ? null : timedNativeAd.nativeAd;
     }
 
     @NonNull
-    h<TimedNativeAd> getPlacedPositions() {
+    SparseArrayCompat<TimedNativeAd> getPlacedPositions() {
         return placedPositions;
     }
 
     boolean isPlacedPosition(int position) {
-        return placedPositions.f(position) >= 0;
+        return placedPositions.indexOfKey(position) >= 0;
     }
 
     boolean isTargetPosition(int position) {
@@ -148,8 +148,8 @@ class StreamAdPositions {
     }
 
     void pause() {
-        for (int i = placedPositions.b() - 1; i >= 0; i--) {
-            TimedNativeAd timedNativeAd = placedPositions.e(i);
+        for (int i = placedPositions.size() - 1; i >= 0; i--) {
+            TimedNativeAd timedNativeAd = placedPositions.valueAt(i);
             if (timedNativeAd != null) {
                 timedNativeAd.nativeAd.onActivityPaused();
             }
@@ -157,8 +157,8 @@ class StreamAdPositions {
     }
 
     void resume() {
-        for (int i = placedPositions.b() - 1; i >= 0; i--) {
-            TimedNativeAd timedNativeAd = placedPositions.e(i);
+        for (int i = placedPositions.size() - 1; i >= 0; i--) {
+            TimedNativeAd timedNativeAd = placedPositions.valueAt(i);
             if (timedNativeAd != null) {
                 timedNativeAd.nativeAd.onActivityResumed();
             }
@@ -168,7 +168,7 @@ class StreamAdPositions {
     static class Builder {
 
         @Nullable
-        private h<TimedNativeAd> placedPositions;
+        private SparseArrayCompat<TimedNativeAd> placedPositions;
         @Nullable
         private StreamAdPositionTranslator translator;
         @Nullable
@@ -184,15 +184,15 @@ class StreamAdPositions {
         private Builder(@NonNull StreamAdPositions adPositions) {
             this.count = adPositions.count;
             this.translator = adPositions.positionTranslator;
-            this.placedPositions = adPositions.placedPositions.a();
+            this.placedPositions = adPositions.placedPositions.clone();
         }
 
         @NonNull
         Builder addPlacedAd(int position, @NonNull NativeAdImpl nativeAd) {
             if (placedPositions == null) {
-                placedPositions = new h<>();
+                placedPositions = new SparseArrayCompat<>();
             }
-            placedPositions.b(position, new TimedNativeAd(nativeAd));
+            placedPositions.put(position, new TimedNativeAd(nativeAd));
             return this;
         }
 
@@ -203,7 +203,7 @@ class StreamAdPositions {
             }
 
             if (placedPositions == null) {
-                placedPositions = new h<>();
+                placedPositions = new SparseArrayCompat<>();
             }
 
             SparseBooleanArray targetPositions = new SparseBooleanArray();
@@ -212,8 +212,8 @@ class StreamAdPositions {
             if ((count > 0) && (translator != null)) {
                 // Walks every adjusted position, content plus placed ads, and keeps those the
                 // translator marks as ad slots that hold no placed ad yet.
-                for (int position = count + placedPositions.b() - 1; position >= 0; position--) {
-                    if (translator.isAdPosition(position) && (placedPositions.f(position) < 0)) {
+                for (int position = count + placedPositions.size() - 1; position >= 0; position--) {
+                    if (translator.isAdPosition(position) && (placedPositions.indexOfKey(position) < 0)) {
                         targetPositions.put(position, true);
                     }
                 }
@@ -224,14 +224,14 @@ class StreamAdPositions {
 
         @NonNull
         Builder removePlacedAd(@NonNull NativeAdImpl nativeAd, boolean destroyAd) {
-            if ((placedPositions != null) && (placedPositions.b() > 0)) {
-                for (int i = placedPositions.b() - 1; i >= 0; i--) {
-                    TimedNativeAd timedNativeAd = placedPositions.e(i);
+            if ((placedPositions != null) && (placedPositions.size() > 0)) {
+                for (int i = placedPositions.size() - 1; i >= 0; i--) {
+                    TimedNativeAd timedNativeAd = placedPositions.valueAt(i);
                     // Matches by id, so every placed entry with that id is notified with
                     // onActivityDestroyed and removed.
                     if (timedNativeAd != null && timedNativeAd.nativeAd.id.equals(nativeAd.id)) {
                         timedNativeAd.nativeAd.onActivityDestroyed();
-                        placedPositions.c(placedPositions.d(i));
+                        placedPositions.remove(placedPositions.keyAt(i));
                     }
                 }
             }

@@ -16,7 +16,7 @@ import java.io.InputStream;
 /**
  * Decodes downloaded images into bitmaps sized to the screen and held under a memory budget.
  */
-final class BitmapDecoder {
+public final class BitmapDecoder {
 
     /**
      * One lock for all threads means only one image is read and decoded at a time.
@@ -112,7 +112,7 @@ final class BitmapDecoder {
      * @return the decoded {@link Bitmap}, or null if decoding failed
      */
     @Nullable
-    static Bitmap decode(@NonNull InputStream inputStream) {
+    public static Bitmap decode(@NonNull InputStream inputStream) {
         // An IOException or an OutOfMemoryError yields null instead of propagating. The stream is
         // not closed here.
         synchronized (DECODE_LOCK) {

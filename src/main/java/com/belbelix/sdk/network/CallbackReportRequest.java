@@ -11,7 +11,7 @@ import com.belbelix.sdk.logger.Logger;
 import com.belbelix.sdk.network.http.HttpClient;
 import com.belbelix.sdk.network.http.HttpRequest;
 import com.belbelix.sdk.network.http.HttpResponse;
-import com.belbelix.sdk.utils.ParcelUtils;
+import com.belbelix.sdk.vast.util.ParcelUtils;
 
 import java.io.IOException;
 

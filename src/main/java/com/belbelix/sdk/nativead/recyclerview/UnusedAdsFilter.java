@@ -1,6 +1,6 @@
 package com.belbelix.sdk.nativead.recyclerview;
 
-import androidx.a.h;
+import androidx.collection.SparseArrayCompat;
 import androidx.annotation.NonNull;
 
 import com.belbelix.sdk.nativead.NativeAdImpl;
@@ -20,13 +20,13 @@ final class UnusedAdsFilter
      * Collects the ads in currentAds for which newAdPositions.a returns -1. The result is a new
      * set, wrapped read-only.
      */
-    static Set<NativeAdImpl> filter(@NonNull final Set<NativeAdImpl> currentAds, @NonNull final h<NativeAdImpl> newAdPositions)
+    static Set<NativeAdImpl> filter(@NonNull final Set<NativeAdImpl> currentAds, @NonNull final SparseArrayCompat<NativeAdImpl> newAdPositions)
     {
         final Set<NativeAdImpl> unusedAds = new HashSet<>();
 
         for (final NativeAdImpl ad : currentAds)
         {
-            if (newAdPositions.a(ad) == -1)
+            if (newAdPositions.indexOfValue(ad) == -1)
             {
                 unusedAds.add(ad);
             }

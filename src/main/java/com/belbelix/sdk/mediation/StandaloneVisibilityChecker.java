@@ -1,0 +1,22 @@
+package com.belbelix.sdk.mediation;
+
+import android.graphics.Rect;
+import android.view.View;
+
+/**
+ * A view is visible when it is shown in a window and the given share of its area is on screen.
+ */
+public class StandaloneVisibilityChecker implements VisibilityChecker {
+
+    private final Rect rect = new Rect();
+
+    @Override
+    public boolean isVisible(View view, VisibilityOptions options) {
+        if (view == null || !view.isShown() || view.getWindowVisibility() != View.VISIBLE
+                || !view.getGlobalVisibleRect(rect)) {
+            return false;
+        }
+        final long area = (long) view.getWidth() * view.getHeight();
+        return area > 0 && (long) rect.width() * rect.height() * 100 >= area * options.minVisiblePercent;
+    }
+}

@@ -1,0 +1,5 @@
+package com.belbelix.sdk.network.http;
+
+public enum HttpMethod {
+    GET, POST
+}
