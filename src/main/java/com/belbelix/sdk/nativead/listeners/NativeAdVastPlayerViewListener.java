@@ -1,7 +1,7 @@
 package com.belbelix.sdk.nativead.listeners;
 
 /**
- * Hears a native ad's video player: started, clicked, completed, failed.
+ * Events of the native ad's video player.
  */
 public interface NativeAdVastPlayerViewListener {
 
