@@ -48,7 +48,7 @@ public class HttpClient {
             final byte[] bytes = readAll(in);
             final String type = connection.getContentType();
             final boolean text = type == null || type.startsWith("text/") || type.contains("json") || type.contains("xml");
-            return new HttpResponse(status, text ? new String(bytes, StandardCharsets.UTF_8) : bytes);
+            return new HttpResponse(status, text ? new String(bytes, StandardCharsets.UTF_8) : bytes, connection);
         } finally {
             connection.disconnect();
         }

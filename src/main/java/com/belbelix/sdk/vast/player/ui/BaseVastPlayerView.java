@@ -5,9 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.support.annotation.CallSuper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -302,7 +302,7 @@ public abstract class BaseVastPlayerView<T> extends RelativeLayout
 
     @Override
     public void proceed(@NonNull VastPlayerState.Error state) {
-        eventTracker.error(100);
+        eventTracker.error(state.vastCode);
     }
 
     @Override
