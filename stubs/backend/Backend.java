@@ -139,6 +139,7 @@ public class Backend {
                 ? error(404, 101, "Object not found.") : json(200, new JsonObject()));
         route("POST", "/parse/functions/([^/]+)", (m, q, b) -> function(m.group(1)));
         AdMedia.register(this);
+        AdServer.register(this);
     }
 
     void route(String method, String path, Handler handler) {
