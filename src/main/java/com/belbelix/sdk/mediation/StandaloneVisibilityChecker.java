@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 /**
- * A view is visible when it is shown in a window and the given share of its area is on screen.
+ * A view is visible when it is shown and the given share of its area is on screen.
  */
 public class StandaloneVisibilityChecker implements VisibilityChecker {
 
@@ -12,8 +12,7 @@ public class StandaloneVisibilityChecker implements VisibilityChecker {
 
     @Override
     public boolean isVisible(View view, VisibilityOptions options) {
-        if (view == null || !view.isShown() || view.getWindowVisibility() != View.VISIBLE
-                || !view.getGlobalVisibleRect(rect)) {
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(rect)) {
             return false;
         }
         final long area = (long) view.getWidth() * view.getHeight();
