@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbelix.sdk.Belbelix;
+import com.belbelix.sdk.base.AdUnitStorage;
 import com.belbelix.sdk.mediation.ResponseStatus;
 import com.belbelix.sdk.nativead.NativeAd;
 import com.belbelix.sdk.nativead.NativeAdPool;
@@ -38,10 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Map;
 
 import static com.valrovel.liveflix.AppRule.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +67,7 @@ public class SdkExample {
 
     @Test
     public void run() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Belbelix.initialize(activity, false);
+        activity = start();
         print("Belbelix SDK " + Belbelix.sdkVersion() + " started");
         nativeAd();
         nativeAssets();
@@ -178,10 +179,22 @@ public class SdkExample {
         }
     }
 
+    /**
+     * An activity with the SDK started; what the SDK kept of an earlier run's server is dropped.
+     */
+    public static Activity start() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Field storages = AdUnitStorage.class.getDeclaredField("INSTANCES");
+        storages.setAccessible(true);
+        ((Map<?, ?>) storages.get(null)).clear();
+        Belbelix.initialize(activity, false);
+        return activity;
+    }
+
     // ---- the caller's views
 
     /** The ad view: icon, title, description, image and call to action in a column. */
-    static final NativeAdView.Builder ROW = new NativeAdView.Builder() {
+    public static final NativeAdView.Builder ROW = new NativeAdView.Builder() {
         @Override
         public NativeAdView createAdView(Context context, ViewGroup parent) {
             NativeAdView view = new NativeAdView(context);
@@ -205,17 +218,17 @@ public class SdkExample {
         }
     };
 
-    static String describe(NativeAdView view) {
+    public static String describe(NativeAdView view) {
         LinearLayout column = (LinearLayout) view.getChildAt(0);
         return "ad \"" + ((TextView) column.getChildAt(1)).getText() + "\", \"" + ((TextView) column.getChildAt(2)).getText()
                 + "\", [" + ((TextView) column.getChildAt(4)).getText() + "], icon " + size(((ImageView) column.getChildAt(0)).getDrawable())
                 + ", image " + size(((ImageView) column.getChildAt(3)).getDrawable());
     }
 
-    static final class Rows extends BaseAdapter {
+    public static final class Rows extends BaseAdapter {
         private final int count;
 
-        Rows(int count) {
+        public Rows(int count) {
             this.count = count;
         }
 
@@ -242,10 +255,10 @@ public class SdkExample {
         }
     }
 
-    static final class RecyclerRows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final class RecyclerRows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final int count;
 
-        RecyclerRows(int count) {
+        public RecyclerRows(int count) {
             this.count = count;
         }
 
@@ -307,7 +320,7 @@ public class SdkExample {
         return drawable == null ? "none" : drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight();
     }
 
-    static String get(String path) {
+    public static String get(String path) {
         try (InputStream in = new URL("http://127.0.0.1:" + AppRule.PORT + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
