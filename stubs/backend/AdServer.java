@@ -11,6 +11,8 @@
  *   POST /belbelix/v4/units/{unit}/mediation   the unit's "mediation"; 401 unless the body's handshake key was issued
  *   POST /belbelix/v4/units/{unit}/getAd       the unit's "getAd"; 401 likewise
  *   GET  /belbelix/templates/{name}            layout template "adserver"."templates".{name}
+ *   POST /belbelix/izanagi/v4/requests         the Izanagi ad server's answer "adserver"."izanagi" (also at
+ *                                          /v4/sandbox/requests)
  * In the answers "{n}" becomes how many times the unit was asked, so ads in a row differ.
  */
 package backend;
@@ -39,6 +41,8 @@ final class AdServer {
         AdServer server = new AdServer(backend);
         backend.route("POST", "/belbelix/v4/handshake", (m, q, b) -> server.handshake(q.get("adPlaceId")));
         backend.route("POST", "/belbelix/v4/units/([^/]+)/(mediation|getAd)", (m, q, b) -> server.answer(m.group(1), m.group(2), b));
+        backend.route("POST", "/belbelix/izanagi/v4/(sandbox/)?requests", (m, q, b) ->
+                json(backend.section("adserver").get("izanagi").toString()));
         backend.route("GET", "/belbelix/templates/([^/]+)", (m, q, b) -> {
             JsonElement template = backend.section("adserver").getAsJsonObject("templates").get(m.group(1));
             return template == null ? text(404, "No template") : json(template.toString());

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belbelix.sdk.Belbelix;
 import com.belbelix.sdk.consts.AdType;
 import com.belbelix.sdk.logger.Logger;
 import com.belbelix.sdk.mediation.BannerSize;
 import com.belbelix.sdk.mediation.InvalidConfigurationException;
 import com.belbelix.sdk.mediation.MediationAdapter;
 import com.belbelix.sdk.mediation.ResponseStatus;
+import com.belbelix.sdk.network.IzanagiCall;
 import com.belbelix.sdk.network.Loader;
 import com.belbelix.sdk.network.MediationCall;
 import com.belbelix.sdk.network.MediationLoadable;
@@ -106,8 +108,9 @@ public abstract class BaseAd<A extends MediationAdapter> implements Ad {
         if (loader == null) {
             loader = new Loader("Belbelix_Loader_Mediation");
         }
-        final MediationCall call = new MediationCall(adUnitId, availableAdapters, adType, bannerSize,
-                adUnitStorage, new HttpClient());
+        final MediationCall call = Belbelix.isIzanagi()
+                ? new IzanagiCall(adUnitId, availableAdapters, adType, bannerSize, adUnitStorage, new HttpClient())
+                : new MediationCall(adUnitId, availableAdapters, adType, bannerSize, adUnitStorage, new HttpClient());
         loader.startLoading(new MediationLoadable(context, call), new Loader.Callback() {
             @Override
             public void onLoadCompleted(Loader.Loadable loadable) {

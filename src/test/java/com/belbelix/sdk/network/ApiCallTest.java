@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.belbelix.sdk.base.AdUnitStorage;
 import com.belbelix.sdk.base.Handshake;
+import com.belbelix.sdk.base.ShowAdCommand;
 import com.belbelix.sdk.consts.AdType;
 import com.belbelix.sdk.mediation.BannerSize;
 import com.belbelix.sdk.network.http.HttpClient;
@@ -71,6 +72,18 @@ public class ApiCallTest {
         storage.setHandshake(new Handshake.Builder(new JSONObject("{\"key\":\"key-1\",\"ttl\":0}")).build());
         assertEquals(2, mediation("native").getMediationCommands().size());
         assertEquals("key-2", storage.getHandshake().getKey());
+    }
+
+    @Test
+    public void theIzanagiAnswerBecomesAOneStepWaterfallWithTheUnitsHandshake() throws Exception {
+        IzanagiConnector.setIzanagiURL("http://127.0.0.1:" + AppRule.PORT + "/belbelix/izanagi/v4/requests");
+        MediationResponse response = new IzanagiCall("native", Collections.<String>emptySet(), AdType.NATIVE,
+                BannerSize.BANNER_SIZE_INTERSTITIAL, AdUnitStorage.getInstance("native", AdType.NATIVE), new HttpClient())
+                .execute(activity);
+        ShowAdCommand show = (ShowAdCommand) response.getMediationCommands().get(0);
+        assertEquals("Izanagi stand-in ad", show.getNativeData().getTitle());
+        assertEquals(Collections.singletonList("http://127.0.0.1:8765/admedia/pixel/izanagi-click"), show.getCallbacks().clickUrls);
+        assertEquals("key-1", response.getHandshake().getKey());
     }
 
     @Test
