@@ -1,13 +1,13 @@
 package com.belbelix.sdk.nativeassets;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import com.belbelix.sdk.vast.player.ui.ActivityLifecycleCallbacksAdapter;
 
 /**
  * Tells its listener when an activity is destroyed.
  */
-class NativeAssetsLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+class NativeAssetsLifecycleCallbacks extends ActivityLifecycleCallbacksAdapter {
 
     private OnActivityDestroyListener listener;
 
@@ -21,29 +21,5 @@ class NativeAssetsLifecycleCallbacks implements Application.ActivityLifecycleCal
         if (listener != null) {
             listener.onActivityDestroyed(activity);
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }
