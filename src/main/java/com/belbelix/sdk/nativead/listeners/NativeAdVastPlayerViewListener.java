@@ -1,7 +1,7 @@
 package com.belbelix.sdk.nativead.listeners;
 
 /**
- * Events of the native ad's video player.
+ * Hears a native ad's video player: started, clicked, completed, failed.
  */
 public interface NativeAdVastPlayerViewListener {
 

@@ -1,18 +1,25 @@
 package com.belbelix.sdk.network.http;
 
+import java.net.HttpURLConnection;
+
 /**
- * Status and body of an answer: the body is a String for text and JSON, the bytes otherwise.
+ * Status, headers and body of an answer: the body is a String for text and JSON, the bytes
+ * otherwise.
  */
 public class HttpResponse {
 
     private final int statusCode;
     private final Object content;
-    private final java.util.Map<String, java.util.List<String>> headers;
+    private final HttpURLConnection connection;
 
-    HttpResponse(int statusCode, Object content, java.util.Map<String, java.util.List<String>> headers) {
+    HttpResponse(int statusCode, Object content, HttpURLConnection connection) {
         this.statusCode = statusCode;
         this.content = content;
-        this.headers = headers;
+        this.connection = connection;
+    }
+
+    public String getHeader(String name) {
+        return connection.getHeaderField(name);
     }
 
     public int getStatusCode() {
@@ -21,17 +28,5 @@ public class HttpResponse {
 
     public Object getContent() {
         return content;
-    }
-
-    /**
-     * The first value of a header, whatever the case of its name; null without one.
-     */
-    public String getHeader(String name) {
-        for (java.util.Map.Entry<String, java.util.List<String>> header : headers.entrySet()) {
-            if (name.equalsIgnoreCase(header.getKey()) && !header.getValue().isEmpty()) {
-                return header.getValue().get(0);
-            }
-        }
-        return null;
     }
 }
