@@ -4,7 +4,7 @@
  * tracking pixels, which it records so that a run can show them. It answers from data.json "admedia".
  *
  *   GET /admedia/vast/{name}              VAST XML "admedia"."vast".{name} (inline, a wrapper of it, ...)
- *   GET /admedia/video.mp4                a 4 s MP4 (admedia.mp4 beside this file); Range requests get 206
+ *   GET /admedia/video.mp4                an 8 s MP4 (admedia.mp4 beside this file); Range requests get 206
  *   GET /admedia/creative/{name}          "admedia"."creatives".{name}: MRAID creatives, the VPAID script
  *   GET /admedia/page/{name}              HTML page "admedia"."pages".{name}
  *   GET /admedia/redirect/{n}/{name}      302 to /admedia/redirect/{n-1}/{name}, at 0 to /admedia/page/{name}

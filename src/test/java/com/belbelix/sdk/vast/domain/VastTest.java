@@ -42,9 +42,9 @@ public class VastTest {
         VastModel model = prepare("wrapper");
 
         assertEquals(BASE + "/admedia/video.mp4", model.mediaModel.mediaUrl);
-        assertEquals(4000, model.mediaModel.expectedDurationMillis);
+        assertEquals(8000, model.mediaModel.expectedDurationMillis);
         assertEquals(BASE + "/admedia/page/landing", model.mediaModel.videoClickThroughUrl);
-        assertTrue(model.mediaModel.isSkippable(4000, 2100));
+        assertTrue(model.mediaModel.isSkippable(8000, 2100));
         assertEquals(1, trackers(model, 2, "/admedia/pixel/impression"));
         assertEquals(1, trackers(model, 2, "/admedia/pixel/wrapper-impression"));
         assertEquals(1, trackers(model, 8, "/admedia/pixel/wrapper-start"));
@@ -77,10 +77,10 @@ public class VastTest {
     @Test
     public void eachTrackerFiresOnceAndOffsetTrackersAtTheirPosition() throws Exception {
         EventTracker tracker = EventTracker.buildDefault(prepare("inline"));
-        tracker.start(0, 4000);
-        tracker.start(500, 4000);
-        tracker.progress(1000, 4000);
-        tracker.progress(3100, 4000);
+        tracker.start(0, 8000);
+        tracker.start(500, 8000);
+        tracker.progress(1000, 8000);
+        tracker.progress(3100, 8000);
         tracker.error(405);
 
         assertEquals(1, count("/admedia/pixel/start?t=00:00:00.000"));
