@@ -9,6 +9,7 @@ import com.valrovel.liveflix.AppRule;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -65,6 +66,21 @@ public final class AdMediaServer {
             }
         }
         return null;
+    }
+
+    /**
+     * A field of the object, declared by its class or a superclass (what the SDK keeps to itself).
+     */
+    public static Object field(Object object, String name) throws Exception {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     private AdMediaServer() {
