@@ -54,7 +54,7 @@ public class MraidAdsTest {
     /**
      * The page's side: the creative's page has loaded, then it sends its commands.
      */
-    static void page(WebView webView, String... commands) {
+    public static void page(WebView webView, String... commands) {
         ShadowWebView page = shadowOf(webView);
         page.getWebViewClient().onPageFinished(webView, "about:blank");
         for (String command : commands) {
@@ -66,7 +66,7 @@ public class MraidAdsTest {
     /**
      * The web view of the banner's loading creative.
      */
-    static WebView loadingCreative(BannerAd banner) throws Exception {
+    public static WebView loadingCreative(BannerAd banner) throws Exception {
         Object adapter = field(field(banner, "ad"), "newAdapter");
         return (WebView) ((FrameLayout) field(adapter, "mraidView")).getChildAt(0);
     }

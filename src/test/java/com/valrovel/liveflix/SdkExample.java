@@ -73,6 +73,10 @@ public class SdkExample {
         nativeAssets();
         listView();
         recyclerView();
+        SdkMediaFormats.banner(activity);
+        SdkMediaFormats.interstitial(activity);
+        SdkMediaFormats.videoAd(activity);
+        SdkMediaFormats.nativeVideo(activity);
         print("Pixels the ad server received: " + get("/admedia/pixels"));
     }
 
