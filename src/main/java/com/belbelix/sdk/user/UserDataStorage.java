@@ -1,13 +1,13 @@
 package com.belbelix.sdk.user;
 
 /**
- * The user data the app has set; none, and no consent, until it does.
+ * What the SDK knows of the user: nothing, and no consent.
  */
 public final class UserDataStorage {
 
     private static final UserDataStorage INSTANCE = new UserDataStorage();
 
-    private volatile UserData userData = new UserData(null, null, null, false);
+    private final UserData userData = new UserData(null, null, null, false);
 
     private UserDataStorage() {
     }
@@ -18,9 +18,5 @@ public final class UserDataStorage {
 
     public UserData getUserData() {
         return userData;
-    }
-
-    public void setUserData(UserData userData) {
-        this.userData = userData;
     }
 }
