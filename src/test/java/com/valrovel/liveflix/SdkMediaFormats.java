@@ -111,7 +111,7 @@ final class SdkMediaFormats {
         NativeVastPlayerView player = find(view, NativeVastPlayerView.class);
         VideoAdTest.surfaceCreated(find(player, SurfaceView.class));
         VideoAdTest.play(8500);
-        print("Native video ad: \"" + ((TextView) ((LinearLayout) view.getChildAt(0)).getChildAt(0)).getText()
+        print("Native video ad: \"" + ((TextView) ((LinearLayout) view.getChildAt(0)).getChildAt(1)).getText()
                 + "\", its video played inline from the cached file");
     }
 

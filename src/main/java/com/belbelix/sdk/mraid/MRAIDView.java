@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import com.belbelix.sdk.mraid.internal.MRAIDLog;
 import com.belbelix.sdk.mraid.properties.MRAIDAppOrientation;
 import com.belbelix.sdk.mraid.properties.MRAIDExpandProperties;
+import com.belbelix.sdk.mraid.properties.MRAIDRectangle;
 import com.belbelix.sdk.mraid.properties.MRAIDResizeProperties;
 import com.belbelix.sdk.network.Loader;
 import com.belbelix.sdk.network.http.HttpClient;
@@ -340,7 +341,7 @@ public class MRAIDView extends FrameLayout implements MRAIDJsDriverListener, Exp
     // ExposeChecker.ExposureChangeListener
 
     @Override
-    public void onExposureChanged(float exposedPercentage, com.belbelix.sdk.mraid.properties.MRAIDRectangle visibleRectangle) {
+    public void onExposureChanged(float exposedPercentage, MRAIDRectangle visibleRectangle) {
         jsDriver.fireExposureChangeEvent(exposedPercentage, visibleRectangle);
         jsDriver.fireViewableChangeEvent(exposedPercentage > 0);
     }

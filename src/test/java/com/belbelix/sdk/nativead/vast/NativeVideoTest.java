@@ -7,7 +7,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.belbelix.sdk.mediation.ResponseStatus;
 import com.belbelix.sdk.nativead.NativeAd;
@@ -44,19 +43,13 @@ public class NativeVideoTest {
     @Rule
     public final AppRule server = new AppRule();
 
-    /** A title and a media container for the video. */
+    /** The example's row with a media container for the video under it. */
     public static final NativeAdView.Builder VIDEO_ROW = new NativeAdView.Builder() {
         @Override
         public NativeAdView createAdView(Context context, ViewGroup parent) {
-            NativeAdView view = new NativeAdView(context);
-            LinearLayout column = new LinearLayout(context);
-            column.setOrientation(LinearLayout.VERTICAL);
-            TextView title = new TextView(context);
+            NativeAdView view = SdkExample.ROW.createAdView(context, parent);
             FrameLayout media = new FrameLayout(context);
-            column.addView(title);
-            column.addView(media, new LinearLayout.LayoutParams(320, 180));
-            view.addView(column);
-            view.setTitleView(title);
+            ((LinearLayout) view.getChildAt(0)).addView(media, new LinearLayout.LayoutParams(320, 180));
             view.setMediaContainerView(media);
             return view;
         }
