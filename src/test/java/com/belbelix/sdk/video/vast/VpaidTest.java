@@ -41,7 +41,7 @@ public class VpaidTest {
     /**
      * The callback's events, in order.
      */
-    static class Events extends ArrayList<String> implements VastActivity.Callback {
+    public static class Events extends ArrayList<String> implements VastActivity.Callback {
         public void onClick() { add("click"); }
         public void onClosed() { add("closed"); }
         public void onCompleted() { add("completed"); }
@@ -49,7 +49,7 @@ public class VpaidTest {
         public void onStarted() { add("started"); }
     }
 
-    static VastActivity show(String vast, boolean closable, Events events) throws Exception {
+    public static VastActivity show(String vast, boolean closable, Events events) throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         VastModel model = VastModel.Processor.prepare(Vast.process(AdMediaServer.get("/admedia/vast/" + vast)),
                 new MediaPicker(context, new MediaFileMatcherFactory()), new IconPicker(), new CompanionAdPicker(context));
