@@ -6,34 +6,25 @@ import android.view.ViewGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.valrovel.liveflix.AppRule;
+import com.valrovel.liveflix.SdkExample;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in ad server's media side, as the tests read it: its documents and the pixels it got.
+ * The stand-in ad server's media side, as the tests read it: the pixels it got, and the views and fields they look into.
  */
 public final class AdMediaServer {
 
     public static final String BASE = "http://127.0.0.1:" + AppRule.PORT;
 
-    public static String get(String path) throws IOException {
-        try (InputStream in = new URL(BASE + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /**
      * The pixels received so far, as paths with their queries.
      */
-    public static List<String> pixels() throws IOException {
+    public static List<String> pixels() {
         List<String> pixels = new ArrayList<>();
-        for (JsonElement pixel : JsonParser.parseString(get("/admedia/pixels")).getAsJsonArray()) {
+        for (JsonElement pixel : JsonParser.parseString(SdkExample.get("/admedia/pixels")).getAsJsonArray()) {
             pixels.add(pixel.getAsString());
         }
         return pixels;

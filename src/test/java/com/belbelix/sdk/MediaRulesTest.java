@@ -23,6 +23,7 @@ import com.belbelix.sdk.video.vast.VpaidTest;
 import com.belbelix.sdk.vpaid.VpaidJavascriptInterface;
 import com.belbelix.sdk.vpaid.ui.VpaidWebView;
 import com.valrovel.liveflix.AppRule;
+import com.valrovel.liveflix.SdkExample;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class MediaRulesTest {
     @Test
     public void missingVideoFiresTheErrorPixelWithItsCodeAndEndsTheAd() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        VastModel model = VastModel.Processor.prepare(Vast.process(AdMediaServer.get("/admedia/vast/inline")
+        VastModel model = VastModel.Processor.prepare(Vast.process(SdkExample.get("/admedia/vast/inline")
                         .replace("video.mp4", "missing.mp4")),
                 new MediaPicker(context, new MediaFileMatcherFactory()), new IconPicker(), new CompanionAdPicker(context))
                 .newBuilder().setVastMediaModel(builder -> builder.setCacheStatus(new CacheStatus(CacheStatus.Status.STREAMING))).build();

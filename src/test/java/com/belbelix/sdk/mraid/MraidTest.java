@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.belbelix.sdk.AdMediaServer;
 import com.valrovel.liveflix.AppRule;
+import com.valrovel.liveflix.SdkExample;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class MraidTest {
     @Test
     public void expandFollowsRedirectsToItsPageAndCloseComesBack() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MRAIDView view = new MRAIDView(activity, AdMediaServer.get("/admedia/creative/expandable.html"), viewListener, features, false);
+        MRAIDView view = new MRAIDView(activity, SdkExample.get("/admedia/creative/expandable.html"), viewListener, features, false);
         activity.setContentView(view);
         WebView webView = (WebView) view.getChildAt(0);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("window.mraid"));
@@ -89,7 +90,7 @@ public class MraidTest {
             public void mraidInterstitialHide() { events.add("hide"); }
             public void mraidInterstitialShow() { events.add("show"); }
         });
-        Intent intent = MraidActivity.buildIntent(RuntimeEnvironment.getApplication(), AdMediaServer.get("/admedia/creative/interstitial.html"));
+        Intent intent = MraidActivity.buildIntent(RuntimeEnvironment.getApplication(), SdkExample.get("/admedia/creative/interstitial.html"));
         MraidActivity activity = Robolectric.buildActivity(MraidActivity.class, intent).setup().get();
         WebView webView = AdMediaServer.find(activity.getWindow().getDecorView(), MRAIDWebView.class);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.belbelix.sdk.AdMediaServer;
 import com.belbelix.sdk.vast.player.tracking.EventTracker;
 import com.valrovel.liveflix.AppRule;
+import com.valrovel.liveflix.SdkExample;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class VastTest {
 
     private static VastModel prepare(String name) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        return VastModel.Processor.prepare(Vast.process(AdMediaServer.get("/admedia/vast/" + name)),
+        return VastModel.Processor.prepare(Vast.process(SdkExample.get("/admedia/vast/" + name)),
                 new MediaPicker(context, new MediaFileMatcherFactory()), new IconPicker(), new CompanionAdPicker(context));
     }
 

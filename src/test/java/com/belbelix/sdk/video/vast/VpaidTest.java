@@ -14,6 +14,7 @@ import com.belbelix.sdk.vast.domain.VastModel;
 import com.belbelix.sdk.vpaid.VpaidJavascriptInterface;
 import com.belbelix.sdk.vpaid.ui.VpaidWebView;
 import com.valrovel.liveflix.AppRule;
+import com.valrovel.liveflix.SdkExample;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class VpaidTest {
 
     public static VastActivity show(String vast, boolean closable, Events events) throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        VastModel model = VastModel.Processor.prepare(Vast.process(AdMediaServer.get("/admedia/vast/" + vast)),
+        VastModel model = VastModel.Processor.prepare(Vast.process(SdkExample.get("/admedia/vast/" + vast)),
                 new MediaPicker(context, new MediaFileMatcherFactory()), new IconPicker(), new CompanionAdPicker(context));
         VastActivity.start(context, model, closable, events);
         Intent intent = shadowOf(context).getNextStartedActivity();
