@@ -113,7 +113,7 @@ public class ParseObject {
         return v instanceof Boolean && (Boolean) v;
     }
 
-    /** Creates the object on the server (CREATE event) or sends its fields again (UPDATE event). */
+    /** Creates the object on the server or sends its fields again. */
     public void save() throws ParseException {
         JSONObject body;
         synchronized (data) {
@@ -121,10 +121,8 @@ public class ParseObject {
         }
         if (objectId == null) {
             objectId = Parse.request("POST", "classes/" + className, null, body).optString("objectId", null);
-            LocalLiveQueryClient.dispatch("CREATE", this);
         } else {
             Parse.request("PUT", "classes/" + className + "/" + objectId, null, body);
-            LocalLiveQueryClient.dispatch("UPDATE", this);
         }
     }
 
@@ -135,11 +133,10 @@ public class ParseObject {
         }, callback == null ? null : (v, e) -> callback.done(e));
     }
 
-    /** Deletes the object on the server (DELETE event); an object never saved has nothing to delete. */
+    /** Deletes the object on the server; an object never saved has nothing to delete. */
     public void delete() throws ParseException {
         if (objectId == null) return;
         Parse.request("DELETE", "classes/" + className + "/" + objectId, null, null);
-        LocalLiveQueryClient.dispatch("DELETE", this);
     }
 
     public void deleteInBackground(DeleteCallback callback) {

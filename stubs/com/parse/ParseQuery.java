@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ParseQuery<T extends ParseObject> {
@@ -136,13 +135,22 @@ public class ParseQuery<T extends ParseObject> {
     }
 
     private List<T> fromNetwork() throws ParseException {
+        JSONArray results = serverResults();
+        if (cachePolicy != CachePolicy.IGNORE_CACHE) cache.put(cacheKey(), new Cached(results));
+        return build(results);
+    }
+
+    /** The server's results as they are now, leaving the cache alone (the live query client watches them). */
+    List<T> findOnServer() throws ParseException {
+        return build(serverResults());
+    }
+
+    private JSONArray serverResults() throws ParseException {
         Map<String, String> params = new LinkedHashMap<>();
         if (!where.isEmpty()) params.put("where", whereJson().toString());
         if (limit >= 0) params.put("limit", String.valueOf(limit));
         JSONArray results = Parse.request("GET", "classes/" + className, params, null).optJSONArray("results");
-        if (results == null) results = new JSONArray();
-        if (cachePolicy != CachePolicy.IGNORE_CACHE) cache.put(cacheKey(), new Cached(results));
-        return build(results);
+        return results == null ? new JSONArray() : results;
     }
 
     private List<T> build(JSONArray results) throws ParseException {
@@ -165,16 +173,5 @@ public class ParseQuery<T extends ParseObject> {
 
     private String cacheKey() {
         return stateKey() + "#" + limit;
-    }
-
-    boolean matches(ParseObject object) {
-        if (!className.equals(object.getClassName())) return false;
-        for (Map.Entry<String, Object> e : where.entrySet()) {
-            Object a = e.getValue(), b = object.get(e.getKey());
-            boolean same = a instanceof Number && b instanceof Number
-                    ? ((Number) a).doubleValue() == ((Number) b).doubleValue() : Objects.equals(a, b);
-            if (!same) return false;
-        }
-        return true;
     }
 }

@@ -17,6 +17,7 @@ import com.valrovel.liveflix.ads.AdFactory;
 import com.valrovel.liveflix.ads.InterstitialManager;
 import com.valrovel.liveflix.ads.types.MediationType;
 import com.valrovel.liveflix.iab.BillingState;
+import com.parse.ParseQuery;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -92,6 +93,7 @@ public class AppRule extends ExternalResource {
         set(AdFactory.class, "initialized", false);
         set(AdFactory.class, "mediation", MediationType.IOOBPUB);
         set(BillingState.class, "premium", null);
+        ParseQuery.clearAllCachedResults();
         MoPubInterstitial.testFill = false;
         MoPubInterstitial.shownCount = 0;
         MoPubRecyclerAdapter.testFill = false;

@@ -9,6 +9,7 @@ import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.valrovel.liveflix.activities.bases.BaseDrawerActivity;
 import com.valrovel.liveflix.ads.AdFactory;
 import com.valrovel.liveflix.drawer.items.FragmentDrawerItem;
+import com.valrovel.liveflix.fragments.FavoritesFragment;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
 import com.valrovel.liveflix.fragments.RootFragment;
 import com.valrovel.liveflix.fragments.SearchFragment_;
@@ -22,6 +23,7 @@ import com.valrovel.liveflix.utils.FragmentExtensionsKt;
 public class MainActivity extends BaseDrawerActivity {
 
     static final long ITEM_HOME = 1;
+    static final long ITEM_FAVORITES = 2;
     static final long ITEM_SETTINGS = 10;
 
     @Override
@@ -29,6 +31,7 @@ public class MainActivity extends BaseDrawerActivity {
         super.onSetupDrawer(builder, savedInstanceState);
         builder.addDrawerItems(
                 new FragmentDrawerItem(RootFragment.class).withName(R.string.home).withIdentifier(ITEM_HOME),
+                new FragmentDrawerItem(FavoritesFragment.class).withName(R.string.favorites).withIdentifier(ITEM_FAVORITES),
                 new FragmentDrawerItem(PreferencesFragment.class).withName(R.string.settings).withIdentifier(ITEM_SETTINGS));
     }
 

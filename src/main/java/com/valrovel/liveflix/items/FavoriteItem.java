@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrovel.liveflix.loaders.ImageLoader;
 import com.valrovel.liveflix.models.Favorite;
 import com.valrovel.liveflix.s.R;
@@ -28,7 +28,7 @@ public class FavoriteItem extends AbstractItem<FavoriteItem, FavoriteItem.ViewHo
     /**
      * Built once and shared by every favorite row.
      */
-    private static final e_2 requestOptions = new e_2().g();
+    private static final RequestOptions requestOptions = new RequestOptions().centerCrop();
     private Favorite favorite;
 
 

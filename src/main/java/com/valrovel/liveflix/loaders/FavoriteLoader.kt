@@ -22,6 +22,7 @@ class FavoriteLoader(
     private var disposable: Disposable? = null
 
     companion object {
+        @JvmOverloads
         fun execute(fragment: Fragment, favorite: Favorite, listener: (Streem) -> Unit = { (StreamLoader.Companion).execute(fragment, it) }) = FavoriteLoader(fragment, listener).execute(favorite)
     }
 

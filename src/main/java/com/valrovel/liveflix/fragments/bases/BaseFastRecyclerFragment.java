@@ -104,6 +104,18 @@ public abstract class BaseFastRecyclerFragment<Item extends IItem> extends BaseF
         fastAdapter = onCreateAdapter(itemAdapter);
         fastAdapter.withOnClickListener(this);
         fastAdapter.withOnLongClickListener(this);
+        // The empty view follows the items that come and go while the list is shown
+        fastAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                show(listShown, false);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                show(listShown, false);
+            }
+        });
     }
 
     @Override

@@ -167,7 +167,7 @@ public abstract class BaseFavoritesFragment
     FavoritePopup.Companion companion = FavoritePopup.Companion;
     Fragment fragment = (Fragment)this;
     Favorite favorite = item.getFavorite();
-    companion.show$app_normalRelease(fragment, favorite, view);
+    companion.show(fragment, favorite, view);
   }
   
   @Override
@@ -235,7 +235,7 @@ public abstract class BaseFavoritesFragment
       FastAdapterExtensionsKt.addClickHook(adapter, R.id.buttonMore, (Function4)new ClickHookFunction());
     }
     setEmptyIcon((IIcon)MaterialDesignIconic.Icon.gmi_alert_circle_o);
-    setEmptyText2(R.string.no_favorites);
+    setEmptyText(R.string.no_favorites);
     // Started in onCreate rather than with the view, so recreating the view does not reload.
     load();
   }
@@ -301,7 +301,7 @@ public abstract class BaseFavoritesFragment
     Fragment fragment = (Fragment)this;
     Favorite favorite = item.getFavorite();
     // The third argument is left to its default value
-    FavoriteLoader.Companion.execute$default(companion, fragment, favorite, null, 4, null);
+    companion.execute(fragment, favorite);
     // Returning true marks the click as handled.
     return true;
   }
