@@ -63,6 +63,10 @@ public class AppStart {
         System.out.println("== picture: target/screen.png");
         runServices();
         play(main);
+        FavoritesTest.choose(HomeTest.screen(main).getView(), "News 24", "Add to favorites");
+        AppRule.waitFor(() -> "Added to favorites".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        FavoritesTest.open(main);
+        System.out.println("== favorites, after adding News 24 from the home list:" + texts(main));
     }
 
     /**
