@@ -31,7 +31,9 @@ public class UpdaterService extends IntentService {
     public static final Constants Companion = new Constants(null);
     public static final String ACTION_ALARM = "st.lowlevel.updater.action.ALARM";
     public static final String ACTION_CANCEL = "st.lowlevel.updater.action.CANCEL";
+    public static final String ACTION_CHECK = "st.lowlevel.updater.action.CHECK";
     public static final String ACTION_CLEAN = "st.lowlevel.updater.action.CLEAN";
+    public static final String ACTION_NOTIFY = "st.lowlevel.updater.action.NOTIFY";
     public static final String ACTION_UPDATE = "st.lowlevel.updater.action.UPDATE";
     public static final String EXTRA_UPDATE = "update";
     public static final String EXTRA_URL = "url";

@@ -28,6 +28,7 @@ import com.valrovel.liveflix.activities.CastControlsActivity;
 import com.valrovel.liveflix.activities.MainActivity;
 import com.valrovel.liveflix.activities.PlayerActivity;
 import com.valrovel.liveflix.cast.chromecast.CastHelper;
+import com.valrovel.liveflix.dialogs.UpdateDialog;
 import com.valrovel.liveflix.sheets.ActionsBottomSheet;
 import com.valrovel.liveflix.activities.SplashActivity;
 
@@ -62,6 +63,9 @@ public class AppStart {
         screenshot(main, "target/screen.png");
         System.out.println("== picture: target/screen.png");
         runServices();
+        UpdateDialog update = PlayTest.shownFragment(main, UpdateDialog.class);
+        System.out.println("== update dialog:" + texts(update.getDialog().getWindow().getDecorView()));
+        update.dismiss();
         play(main);
     }
 
@@ -94,12 +98,7 @@ public class AppStart {
      */
     static void runServices() throws Exception {
         Application app = (Application) RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            System.out.println("== service: " + intent.getComponent().getShortClassName() + " " + intent.getAction());
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
-        }
+        startServices();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         long end = System.currentTimeMillis() + 5000;
         while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
@@ -109,6 +108,18 @@ public class AppStart {
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             System.out.println("== notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /**
+     * Starts each service the app asked for, as Android would.
+     */
+    static void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("== service: " + intent.getComponent().getShortClassName() + " " + intent.getAction());
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
     }
 

@@ -1,19 +1,32 @@
 package com.valrovel.liveflix.activities;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.SearchView;
 
 import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.valrovel.liveflix.activities.bases.BaseDrawerActivity;
 import com.valrovel.liveflix.ads.AdFactory;
+import com.valrovel.liveflix.contact.ContactHelper;
+import com.valrovel.liveflix.dialogs.UpdateDialog;
 import com.valrovel.liveflix.drawer.items.FragmentDrawerItem;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
 import com.valrovel.liveflix.fragments.RootFragment;
 import com.valrovel.liveflix.fragments.SearchFragment_;
 import com.valrovel.liveflix.s.R;
 import com.valrovel.liveflix.utils.FragmentExtensionsKt;
+import com.valrovel.liveflix.utils2.Updater;
+
+import st.lowlevel.updater.UpdaterService;
 
 /**
  * The main screen: the drawer with the app's screens, the first of them shown at start, and the
@@ -23,6 +36,15 @@ public class MainActivity extends BaseDrawerActivity {
 
     static final long ITEM_HOME = 1;
     static final long ITEM_SETTINGS = 10;
+    static final long ITEM_CONTACT = 20;
+
+    /** An update that the updater finds while this screen is shown is offered in its dialog. */
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            UpdateDialog.Companion.show(MainActivity.this, intent.getParcelableExtra(UpdaterService.EXTRA_UPDATE));
+        }
+    };
 
     @Override
     protected void onSetupDrawer(DrawerBuilder builder, Bundle savedInstanceState) {
@@ -30,6 +52,15 @@ public class MainActivity extends BaseDrawerActivity {
         builder.addDrawerItems(
                 new FragmentDrawerItem(RootFragment.class).withName(R.string.home).withIdentifier(ITEM_HOME),
                 new FragmentDrawerItem(PreferencesFragment.class).withName(R.string.settings).withIdentifier(ITEM_SETTINGS));
+        builder.addDrawerItems(new PrimaryDrawerItem().withName(R.string.contact).withIdentifier(ITEM_CONTACT).withSelectable(false));
+    }
+
+    @Override
+    public boolean onItemClick(View view, int position, IDrawerItem<?, ?> item) {
+        if (item.getIdentifier() == ITEM_CONTACT) {
+            ContactHelper.start(this);
+        }
+        return super.onItemClick(view, position, item);
     }
 
     @Override
@@ -40,7 +71,25 @@ public class MainActivity extends BaseDrawerActivity {
 
         if (savedInstanceState == null) {
             setSelection(ITEM_HOME, true);
+            Updater.check(this);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter(UpdaterService.ACTION_NOTIFY);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(updateReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(updateReceiver);
+        super.onPause();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.valrovel.liveflix.s.R
 import com.valrovel.liveflix.utils2.IntentUtils
 import pw.ioob.utils.extensions.showAllowingStateLoss
-import pw.ioob.utils.extensions.tryQuietly
+import pw.ioob.utils.extensions.TryCatchKt.tryQuietly
 import st.lowlevel.updater.models.Update
 
 class UpdateDialog : st.lowlevel.updater.helpers.UpdateDialog() {
@@ -32,8 +32,7 @@ class UpdateDialog : st.lowlevel.updater.helpers.UpdateDialog() {
         }
     }
 
-    override val message: CharSequence
-        get() {
+    override fun getMessage(): CharSequence {
             val sb = StringBuilder()
             sb.append(getBaseMessage())
 
@@ -47,13 +46,13 @@ class UpdateDialog : st.lowlevel.updater.helpers.UpdateDialog() {
 
             val string = sb.toString()
             return Html.fromHtml(string)
-        }
+    }
 
     override fun onSetupDialog(builder: MaterialDialog.Builder) {
         super.onSetupDialog(builder)
         // Extra button that opens the update URL for a manual download
-        builder.e(R.string.manual_update)
-        builder.b { _, _ -> openUrl() }
+        builder.negativeText(R.string.manual_update)
+        builder.onNegative { _, _ -> openUrl() }
     }
 
     private fun getBaseMessage(): String {

@@ -6,11 +6,12 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valrovel.liveflix.fcm.bases.BaseFcmEvent;
 
-import f.f.b.j;
-import f.f.b.k;
-import f.j.h;
-import f.j.i;
-import f.z;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -20,29 +21,29 @@ import pw.ioob.utils.extensions.TryCatchKt;
 public final class EventMessagingService extends FirebaseMessagingService {
 
 
-    private final h<BaseFcmEvent> getEvents() {
+    private final Sequence<BaseFcmEvent> getEvents() {
         Context context;
-        return i.a(new BaseFcmEvent[]{});
+        return SequencesKt.sequenceOf(new BaseFcmEvent[]{});
     }
 
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        j.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         super.onMessageReceived(message);
-        if (!j.a((Object) message.a(), (Object) "/topics/event"))
+        if (!Intrinsics.areEqual((Object) message.getFrom(), (Object) "/topics/event"))
             return;
         final String eventName = message.getData().get("event");
         if (eventName != null) {
             // Hands the message data to the first event that accepts the event name.
-            final class DispatchEvent extends k implements f.f.a.a_2 {
+            final class DispatchEvent extends Lambda implements Function0 {
                 DispatchEvent() {
                     super(0);
                 }
 
 
                 public final void dispatch() {
-                    Iterator iterator = getEvents().a();
+                    Iterator iterator = getEvents().iterator();
                     Object element = null;
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
@@ -55,7 +56,7 @@ public final class EventMessagingService extends FirebaseMessagingService {
                     BaseFcmEvent event = (BaseFcmEvent) element;
                     if (event != null) {
                         Map<String, String> data = message.getData();
-                        j.a(data, "message.data");
+                        Intrinsics.checkExpressionValueIsNotNull(data, "message.data");
                         event.handle(data);
                     }
                 }
@@ -64,7 +65,7 @@ public final class EventMessagingService extends FirebaseMessagingService {
                 @Override
                 public Object invoke() {
                     dispatch();
-                    return z.a;
+                    return Unit.INSTANCE;
                 }
 
             }

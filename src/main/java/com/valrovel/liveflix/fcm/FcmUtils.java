@@ -2,7 +2,7 @@ package com.valrovel.liveflix.fcm;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FcmUtils {
 
@@ -16,13 +16,13 @@ public final class FcmUtils {
 
 
     public static void initialize() {
-        INSTANCE.getInstance().a(TOPIC_EVENT);
+        INSTANCE.getInstance().subscribeToTopic(TOPIC_EVENT);
     }
 
 
     public final FirebaseMessaging getInstance() {
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
-        j.a(firebaseMessaging, "FirebaseMessaging.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(firebaseMessaging, "FirebaseMessaging.getInstance()");
         return firebaseMessaging;
     }
 

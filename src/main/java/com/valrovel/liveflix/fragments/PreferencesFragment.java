@@ -1,12 +1,16 @@
 package com.valrovel.liveflix.fragments;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrovel.liveflix.dialogs.LegalDialog;
 import com.valrovel.liveflix.dialogs.RecordingStorageDialog;
+import com.valrovel.liveflix.preferences.font.PreferenceView;
 import com.wang.avi.R;
 
 import java.util.HashMap;
@@ -74,6 +78,26 @@ public final class PreferencesFragment extends IoobPreferenceFragment {
         setupPreferences();
     }
     
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Each row's title takes the medium font: the rows shown, then each row the list adds
+        RecyclerView list = getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            PreferenceView.setFontFamily(list.getChildAt(i));
+        }
+        list.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                PreferenceView.setFontFamily(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.valrovel.liveflix.analytics.Flurry;
 import com.valrovel.liveflix.cast.chromecast.CastHelper;
+import com.valrovel.liveflix.fcm.FcmUtils;
 import com.valrovel.liveflix.hosts.Vergol;
 import com.valrovel.liveflix.managers.BoxManager;
 import com.valrovel.liveflix.parse.ParseHelper;
@@ -83,6 +84,11 @@ public abstract class BaseApplicationManager {
 
         {
             Updater.initialize(app);
+        }
+
+
+        {
+            FcmUtils.initialize();
         }
 
 

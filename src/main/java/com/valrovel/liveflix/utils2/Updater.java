@@ -1,6 +1,7 @@
 package com.valrovel.liveflix.utils2;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.valrovel.liveflix.s.R;
@@ -26,5 +27,14 @@ public final class Updater {
         } catch (IllegalStateException e) {
             // A process started in the background may not start services (API 26+): no check this time
         }
+    }
+
+    /**
+     * Checks the update list now: a newer update is broadcast (ACTION_NOTIFY) to the screen that
+     * listens for it.
+     */
+    public static void check(Context context) {
+        context.startService(new Intent(context, UpdaterService.class).setAction(UpdaterService.ACTION_CHECK)
+                .putExtra(UpdaterService.EXTRA_URL, context.getString(R.string.update_url)));
     }
 }

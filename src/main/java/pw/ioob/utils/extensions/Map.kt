@@ -9,6 +9,7 @@ fun MutableMap<String, String>.putIfAbsent(key: String, value: String?, notEmpty
 
         when (set) {
             true -> put(key, it)
+            false -> {}
         }
     }
 }
