@@ -18,7 +18,8 @@
  *     POST /parse/classes/{class}     create from the JSON body -> 201 {"objectId","createdAt"}
  *     GET  /parse/classes/{class}     query: ?where={json, equality only}&limit=100&skip=0 -> {"results":[...]}
  *     GET|PUT|DELETE /parse/classes/{class}/{id}   get / update / delete one object; 404 {"code":101} if unknown
- *     POST /parse/functions/{name}    isPremium -> {"result":false}; payWithPaypal, payWithCrypto -> 400 {"code":141,"error"}
+ *     POST /parse/functions/{name}    isPremium -> {"result":false}; payWithPaypal -> 400 {"code":141,"error"};
+ *                                     payWithCrypto: CryptoPayments
  *   Errors are {"code":n,"error":"..."}. In every text answer "http://127.0.0.1:8765" is replaced by this
  *   server's own base, so data.json works on any port. New servers (governor, geotracking, belbelix) are
  *   more lines in routes(). One log line per request on stdout.
@@ -136,6 +137,7 @@ public class Backend {
         route("PUT", "/parse/classes/([^/]+)/([^/]+)", (m, q, b) -> update(m.group(1), m.group(2), b));
         route("DELETE", "/parse/classes/([^/]+)/([^/]+)", (m, q, b) -> store(m.group(1)).remove(m.group(2)) == null
                 ? error(404, 101, "Object not found.") : json(200, new JsonObject()));
+        CryptoPayments.routes(this);
         route("POST", "/parse/functions/([^/]+)", (m, q, b) -> function(m.group(1)));
     }
 
@@ -326,7 +328,6 @@ public class Backend {
                 return json(200, out);
             }
             case "payWithPaypal":
-            case "payWithCrypto":
                 return error(400, 141, "Payment refused: this server takes no payments");
             default:
                 return error(400, 141, "Invalid function: \"" + name + "\"");
@@ -339,7 +340,7 @@ public class Backend {
 
     // ---- helpers
 
-    private JsonObject section(String name) {
+    JsonObject section(String name) {
         JsonObject o = data.getAsJsonObject(name);
         return o != null ? o : new JsonObject();
     }

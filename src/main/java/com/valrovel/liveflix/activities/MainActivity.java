@@ -1,17 +1,22 @@
 package com.valrovel.liveflix.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.SearchView;
 
 import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.valrovel.liveflix.activities.bases.BaseDrawerActivity;
 import com.valrovel.liveflix.ads.AdFactory;
 import com.valrovel.liveflix.drawer.items.FragmentDrawerItem;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
 import com.valrovel.liveflix.fragments.RootFragment;
 import com.valrovel.liveflix.fragments.SearchFragment_;
+import com.valrovel.liveflix.iab.IabPayment;
 import com.valrovel.liveflix.s.R;
 import com.valrovel.liveflix.utils.FragmentExtensionsKt;
 
@@ -23,6 +28,7 @@ public class MainActivity extends BaseDrawerActivity {
 
     static final long ITEM_HOME = 1;
     static final long ITEM_SETTINGS = 10;
+    static final long ITEM_REMOVE_ADS = 11;
 
     @Override
     protected void onSetupDrawer(DrawerBuilder builder, Bundle savedInstanceState) {
@@ -30,6 +36,24 @@ public class MainActivity extends BaseDrawerActivity {
         builder.addDrawerItems(
                 new FragmentDrawerItem(RootFragment.class).withName(R.string.home).withIdentifier(ITEM_HOME),
                 new FragmentDrawerItem(PreferencesFragment.class).withName(R.string.settings).withIdentifier(ITEM_SETTINGS));
+        builder.addDrawerItems(new PrimaryDrawerItem().withName(R.string.remove_ads).withIdentifier(ITEM_REMOVE_ADS).withSelectable(false));
+    }
+
+    @Override
+    public boolean onItemClick(View view, int position, IDrawerItem<?, ?> item) {
+        if (item.getIdentifier() == ITEM_REMOVE_ADS) {
+            new IabPayment(this).showDialog();
+        }
+        return super.onItemClick(view, position, item);
+    }
+
+    /**
+     * The payment gateways' screens answer here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        new IabPayment(this).handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -37,12 +37,12 @@ class IabPayment(private val activity: FragmentActivity) {
         val GATEWAYS = mutableListOf(
                 IabGatewayItem(PayPalGateway()).withIcon(FontAwesome.Icon.faw_paypal).withName("PayPal"),
                 IabGatewayItem(CryptoGateway("BTC")).withIcon(FoundationIcons.Icon.fou_bitcoin).withName("Bitcoin"),
-                IabGatewayItem(CryptoGateway("BCH")).withIconResource(R.drawable.ic_bcash).withName("Bitcoin Cash"),
-                IabGatewayItem(CryptoGateway("ETH")).withIconResource(R.drawable.ic_ethereum).withName("Ethereum"),
-                IabGatewayItem(CryptoGateway("XRP")).withIconResource(R.drawable.ic_ripple).withName("Ripple"),
-                IabGatewayItem(CryptoGateway("LTC")).withIconResource(R.drawable.ic_litecoin).withName("Litecoin"),
-                IabGatewayItem(CryptoGateway("DASH")).withIconResource(R.drawable.ic_dash).withName("Dash"),
-                IabGatewayItem(CryptoGateway("XMR")).withIconResource(R.drawable.ic_monero).withName("Monero")
+                IabGatewayItem(CryptoGateway("BCH")).withIcon(R.drawable.ic_bcash).withName("Bitcoin Cash"),
+                IabGatewayItem(CryptoGateway("ETH")).withIcon(R.drawable.ic_ethereum).withName("Ethereum"),
+                IabGatewayItem(CryptoGateway("XRP")).withIcon(R.drawable.ic_ripple).withName("Ripple"),
+                IabGatewayItem(CryptoGateway("LTC")).withIcon(R.drawable.ic_litecoin).withName("Litecoin"),
+                IabGatewayItem(CryptoGateway("DASH")).withIcon(R.drawable.ic_dash).withName("Dash"),
+                IabGatewayItem(CryptoGateway("XMR")).withIcon(R.drawable.ic_monero).withName("Monero")
         )
     }
 }

@@ -26,7 +26,7 @@ import com.parse.ParseCloud;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.a.a.a.c_2;
+import net.glxn.qrgen.android.QRCode;
 
 import st.lowlevel.layout.SwitchViewLayout;
 
@@ -107,7 +107,7 @@ public class CryptoPaymentDialog extends DialogFragment {
         // The QR image is a 200dp square, for example 600px at 3x density. It encodes only the
         // address.
         int size = DimenUtils.dpToPx(getContext(), 200.0F);
-        return c_2.a(address).a(size, size).a();
+        return QRCode.from(address).withSize(size, size).bitmap();
     }
 
 
@@ -152,22 +152,22 @@ public class CryptoPaymentDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
-                .a(false)
-                .b(R.layout.dialog_pay_crypto, true)
-                .c(R.string.copy_address)
-                .a(this::onCopyClick)
-                .a(getTitle());
+                .cancelable(false)
+                .customView(R.layout.dialog_pay_crypto, true)
+                .positiveText(R.string.copy_address)
+                .onPositive(this::onCopyClick)
+                .title(getTitle());
 
         // The wallet button is added only when CryptoUtils knows a payment URL for this coin.
         if (canPayWithWallet()) {
-            builder.d(R.string.pay_with_wallet);
-            builder.c(this::onWalletClick);
+            builder.neutralText(R.string.pay_with_wallet);
+            builder.onNeutral(this::onWalletClick);
         }
 
 
-        MaterialDialog dialog = builder.b();
+        MaterialDialog dialog = builder.build();
         // Binding must happen before updateView, which reads the bound views.
-        ButterKnife.bind(this, dialog.h());
+        ButterKnife.bind(this, dialog.getCustomView());
 
         updateView(false);
         return dialog;

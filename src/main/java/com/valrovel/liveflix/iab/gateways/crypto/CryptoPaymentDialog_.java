@@ -63,6 +63,13 @@ public final class CryptoPaymentDialog_ extends CryptoPaymentDialog implements H
 
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) (rootView == null ? null : rootView.findViewById(id));
+    }
+
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the root view so it is not held after the view is destroyed.

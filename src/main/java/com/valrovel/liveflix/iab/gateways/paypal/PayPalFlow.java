@@ -45,8 +45,8 @@ public class PayPalFlow implements PaymentVerifier.VerifyCallback {
         String clientId = config.getString("clientId");
 
         return new PayPalConfiguration()
-                .b(clientId)
-                .a("live");
+                .clientId(clientId)
+                .environment("live");
     }
 
 
@@ -58,7 +58,7 @@ public class PayPalFlow implements PaymentVerifier.VerifyCallback {
         String currency = config.optString("currency", "USD");
         String name = config.getString("name");
 
-        return new PayPalPayment(new BigDecimal(price), currency, name, "authorize");
+        return new PayPalPayment(BigDecimal.valueOf(price), currency, name, "authorize");
     }
 
 

@@ -54,8 +54,8 @@ public class PaymentVerifier {
             onVerified(null, new Exception());
         } else {
             Map<String, String> map = new HashMap<>();
-            map.put("authorizationId", confirmation.b().a());
-            map.put("payment", confirmation.a().p().toString());
+            map.put("authorizationId", confirmation.getProofOfPayment().getAuthorizationId());
+            map.put("payment", confirmation.getPayment().toJSONObject().toString());
 
             showDialog(activity);
 
