@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import com.valrovel.liveflix.activities.CastControlsActivity;
 import com.valrovel.liveflix.activities.MainActivity;
 import com.valrovel.liveflix.activities.PlayerActivity;
 import com.valrovel.liveflix.cast.chromecast.CastHelper;
+import com.valrovel.liveflix.iab.dialogs.IabDialog;
+import com.valrovel.liveflix.iab.dialogs.IabGatewaysDialog;
 import com.valrovel.liveflix.sheets.ActionsBottomSheet;
 import com.valrovel.liveflix.activities.SplashActivity;
 
@@ -63,6 +67,19 @@ public class AppStart {
         System.out.println("== picture: target/screen.png");
         runServices();
         play(main);
+        removeAds(main);
+    }
+
+    /**
+     * Opens the drawer's remove-ads dialog, its gateway list and a Bitcoin payment.
+     */
+    static void removeAds(MainActivity main) throws Exception {
+        DialogFragment dialog = PaymentTest.removeAds(main);
+        System.out.println("== remove ads:" + texts(dialog.getDialog().getWindow().getDecorView()));
+        dialog = PaymentTest.gateways(main, (IabDialog) dialog);
+        System.out.println("== gateways:" + texts(dialog.getDialog().getWindow().getDecorView()));
+        dialog = PaymentTest.payWith(main, (IabGatewaysDialog) dialog, "Bitcoin");
+        System.out.println("== crypto payment:" + texts(dialog.getDialog().getWindow().getDecorView()));
     }
 
     /**

@@ -10,11 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcel;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -71,20 +68,12 @@ public class PaymentTest {
         return PlayTest.shownFragment(main, IabGatewaysDialog.class);
     }
 
-    static void tap(DialogFragment dialog, String text) {
-        View view = AppStart.findText(dialog.getDialog().getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /**
      * Picks the coin in the gateway list and waits for the payment dialog to show the backend's
      * address.
      */
-    static CryptoPaymentDialog payWith(MainActivity main, String coin) throws InterruptedException {
-        tap(gateways(main, removeAds(main)), coin);
+    static CryptoPaymentDialog payWith(MainActivity main, IabGatewaysDialog gateways, String coin) throws InterruptedException {
+        PlayTest.tapAction(gateways, coin);
         CryptoPaymentDialog dialog = PlayTest.shownFragment(main, CryptoPaymentDialog.class);
         AppRule.waitFor(() -> dialog.getDialog() != null && ((TextView) dialog.getDialog().findViewById(R.id.textAmount)).length() > 0);
         return dialog;
@@ -103,7 +92,7 @@ public class PaymentTest {
     @Test
     public void paypalStartsWithTheConfigPriceAndCancelledStaysUnpaid() throws Exception {
         MainActivity main = AppRule.launch();
-        tap(gateways(main, removeAds(main)), "PayPal");
+        PlayTest.tapAction(gateways(main, removeAds(main)), "PayPal");
 
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(600, started.requestCode);
@@ -124,7 +113,7 @@ public class PaymentTest {
     @Test
     public void paypalConfirmationThatTheBackendRefusesStaysUnpaid() throws Exception {
         MainActivity main = AppRule.launch();
-        tap(gateways(main, removeAds(main)), "PayPal");
+        PlayTest.tapAction(gateways(main, removeAds(main)), "PayPal");
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
 
         // the test's own confirmation: a payment PayPal authorised
@@ -142,7 +131,7 @@ public class PaymentTest {
     @Test
     public void cryptoDialogShowsTheBackendsAddressAsQrCodeToCopyOrPayWithWallet() throws Exception {
         MainActivity main = AppRule.launch();
-        CryptoPaymentDialog bitcoin = payWith(main, "Bitcoin");
+        CryptoPaymentDialog bitcoin = payWith(main, gateways(main, removeAds(main)), "Bitcoin");
         String address = "1StandInBackendBitcoinAddressXyz";
         assertTrue(AppStart.texts(bitcoin.getDialog().getWindow().getDecorView()).contains("[Pay with BTC]"));
         assertEquals("Send 0.00005 BTC to this address:\n" + address + "\nAds are removed once the payment is confirmed.", text(bitcoin));
@@ -152,7 +141,7 @@ public class PaymentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("bitcoin:" + address + "?amount=0.00005", shadowOf(main).getNextStartedActivity().getDataString());
 
-        CryptoPaymentDialog ether = payWith(main, "Ethereum");
+        CryptoPaymentDialog ether = payWith(main, gateways(main, removeAds(main)), "Ethereum");
         address = "0xStandInBackendEthereumAddress000000000";
         assertEquals(address, decode(ether));
         assertTrue(text(ether).startsWith("Send 0.0011 ETH"));
@@ -169,7 +158,7 @@ public class PaymentTest {
     @Test
     public void coinTheBackendRefusesClosesTheDialog() throws Exception {
         MainActivity main = AppRule.launch();
-        tap(gateways(main, removeAds(main)), "Monero");
+        PlayTest.tapAction(gateways(main, removeAds(main)), "Monero");
         main.getSupportFragmentManager().executePendingTransactions();
         CryptoPaymentDialog dialog = PlayTest.shownFragment(main, CryptoPaymentDialog.class);
         AppRule.waitFor(() -> !dialog.isAdded());

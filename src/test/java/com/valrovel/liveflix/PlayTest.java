@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -80,7 +81,7 @@ public class PlayTest {
         return shownFragment(main, ActionsBottomSheet.class);
     }
 
-    static void tapAction(ActionsBottomSheet sheet, String name) {
+    static void tapAction(DialogFragment sheet, String name) {
         View view = AppStart.findText(sheet.getDialog().getWindow().getDecorView(), name);
         while (!view.isClickable()) {
             view = (View) view.getParent();
