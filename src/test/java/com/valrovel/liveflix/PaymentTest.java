@@ -133,8 +133,9 @@ public class PaymentTest {
         MainActivity main = AppRule.launch();
         CryptoPaymentDialog bitcoin = payWith(main, gateways(main, removeAds(main)), "Bitcoin");
         String address = "1StandInBackendBitcoinAddressXyz";
-        assertTrue(AppStart.texts(bitcoin.getDialog().getWindow().getDecorView()).contains("[Pay with BTC]"));
-        assertEquals("Send 0.00005 BTC to this address:\n" + address + "\nAds are removed once the payment is confirmed.", text(bitcoin));
+        // the content, which replaced the progress, shows what the backend answered
+        assertTrue(AppStart.texts(bitcoin.getDialog().getWindow().getDecorView()).contains("[Pay with BTC] [Send 0.00005 BTC to this address:\n"
+                + address + "\nAds are removed once the payment is confirmed.]"));
         assertEquals(address, decode(bitcoin));
 
         ((AlertDialog) bitcoin.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
