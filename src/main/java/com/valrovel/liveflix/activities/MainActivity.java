@@ -23,6 +23,7 @@ import com.valrovel.liveflix.fragments.FavoritesFragment;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
 import com.valrovel.liveflix.fragments.RootFragment;
 import com.valrovel.liveflix.fragments.SearchFragment_;
+import com.valrovel.liveflix.iab.IabPayment;
 import com.valrovel.liveflix.s.R;
 import com.valrovel.liveflix.utils.FragmentExtensionsKt;
 import com.valrovel.liveflix.utils2.Updater;
@@ -38,6 +39,7 @@ public class MainActivity extends BaseDrawerActivity {
     static final long ITEM_HOME = 1;
     static final long ITEM_FAVORITES = 2;
     static final long ITEM_SETTINGS = 10;
+    static final long ITEM_REMOVE_ADS = 11;
     static final long ITEM_CONTACT = 20;
 
     /** An update that the updater finds while this screen is shown is offered in its dialog. */
@@ -55,15 +57,27 @@ public class MainActivity extends BaseDrawerActivity {
                 new FragmentDrawerItem(RootFragment.class).withName(R.string.home).withIdentifier(ITEM_HOME),
                 new FragmentDrawerItem(FavoritesFragment.class).withName(R.string.favorites).withIdentifier(ITEM_FAVORITES),
                 new FragmentDrawerItem(PreferencesFragment.class).withName(R.string.settings).withIdentifier(ITEM_SETTINGS));
+        builder.addDrawerItems(new PrimaryDrawerItem().withName(R.string.remove_ads).withIdentifier(ITEM_REMOVE_ADS).withSelectable(false));
         builder.addDrawerItems(new PrimaryDrawerItem().withName(R.string.contact).withIdentifier(ITEM_CONTACT).withSelectable(false));
     }
 
     @Override
     public boolean onItemClick(View view, int position, IDrawerItem<?, ?> item) {
-        if (item.getIdentifier() == ITEM_CONTACT) {
+        if (item.getIdentifier() == ITEM_REMOVE_ADS) {
+            new IabPayment(this).showDialog();
+        } else if (item.getIdentifier() == ITEM_CONTACT) {
             ContactHelper.start(this);
         }
         return super.onItemClick(view, position, item);
+    }
+
+    /**
+     * The payment gateways' screens answer here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        new IabPayment(this).handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
