@@ -13,6 +13,7 @@ import com.valrovel.liveflix.ads.InterstitialManager;
 import com.valrovel.liveflix.ads.impl.ioobpub.IoobInterstitial;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
 import com.valrovel.liveflix.fragments.RootFragment;
+import com.valrovel.liveflix.contact.ContactHelper;
 import com.valrovel.liveflix.iab.BillingState;
 import com.valrovel.liveflix.utils.FragmentExtensionsKt;
 
@@ -100,6 +101,8 @@ public class StartTest {
 
         assertEquals(0, MoPubInterstitial.shownCount);
         assertTrue(BillingState.isPremium());
+        assertEquals("LiveFlix 1.3.2 Premium support",
+                ContactHelper.getEmailIntent(main).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
