@@ -97,6 +97,8 @@ public class Backend {
     // Parse objects by class name, then by objectId
     private final Map<String, Map<String, JsonObject>> classes = new LinkedHashMap<>();
     private HttpServer server;
+    // The headers of the request being handled
+    com.sun.net.httpserver.Headers requestHeaders;
 
     public Backend(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -137,6 +139,7 @@ public class Backend {
         route("DELETE", "/parse/classes/([^/]+)/([^/]+)", (m, q, b) -> store(m.group(1)).remove(m.group(2)) == null
                 ? error(404, 101, "Object not found.") : json(200, new JsonObject()));
         route("POST", "/parse/functions/([^/]+)", (m, q, b) -> function(m.group(1)));
+        new Sylano(this).routes();
     }
 
     void route(String method, String path, Handler handler) {
@@ -187,6 +190,7 @@ public class Backend {
                 pathKnown = true;
                 if (route.method.equals(method)) {
                     synchronized (this) { // one request at a time touches the stored objects
+                        requestHeaders = ex.getRequestHeaders();
                         reply = route.handler.handle(m, query(ex.getRequestURI().getRawQuery()), body);
                     }
                     break;
@@ -339,7 +343,7 @@ public class Backend {
 
     // ---- helpers
 
-    private JsonObject section(String name) {
+    JsonObject section(String name) {
         JsonObject o = data.getAsJsonObject(name);
         return o != null ? o : new JsonObject();
     }
@@ -364,11 +368,11 @@ public class Backend {
         return map;
     }
 
-    private Reply json(int status, JsonElement body) {
+    Reply json(int status, JsonElement body) {
         return new Reply(status, JSON, gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Reply error(int status, int code, String message) {
+    Reply error(int status, int code, String message) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("error", message);

@@ -25,9 +25,10 @@ import com.sylano.geotracking.util.AppInfo;
 import com.sylano.geotracking.util.StringHelper;
 import com.sylano.governor.Governor;
 import com.sylano.governor.ServiceFactory;
-import com.sylano.governor.config.model.IntegrationCredential;
+import com.sylano.governor.credentials.model.IntegrationCredential;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -85,7 +86,7 @@ public final class Geotracking {
             }
         });
         final KProperty pendingIntentProperty = properties[1];
-        if (androidx.core.content.a_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             sendStartGeotrackingEvent(context, StartGeotrackingResult.KO_GPS);
         } else if (((CharSequence) geotrackingConfig.getIntegrations().getIds()).length() > 0) {
             fusedLocationClient.getValue().requestLocationUpdates(createLocationRequest(), pendingIntent.getValue());
@@ -111,21 +112,21 @@ public final class Geotracking {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("EventName", "GeoTracking/Start");
         hashMap.put("Success", startGeotrackingResult.getValue());
-        hashMap.put("AppUserId", PreferencesStore.instance.getUserId(context));
+        hashMap.put("AppUserId", PreferencesStore.INSTANCE.getUserId(context));
         hashMap.put("ClientTimeStamp", Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())));
         hashMap.put("TimeZoneOffset", Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(DateUtils.instance.getTimeZoneOffset())));
-        hashMap.put("Country", PreferencesStore.instance.getCountryCode(context));
-        hashMap.put("Provider", PreferencesStore.instance.getConfig(context).getIntegrations().getProvider());
+        hashMap.put("Country", PreferencesStore.INSTANCE.getCountryCode(context));
+        hashMap.put("Provider", PreferencesStore.INSTANCE.getConfig(context).getIntegrations().getProvider());
         hashMap.put("Os", "android");
         hashMap.put("AdUserId", id);
         hashMap.put("AppId", AppInfo.getPackageName(context));
         hashMap.put("Version", AppInfo.getVersionLabel(context));
-        StatsReporter.sendEvent(context, PreferencesStore.instance.getConfig(context).getConfigs().getStatsUrl(), hashMap);
+        StatsReporter.sendEvent(context, PreferencesStore.INSTANCE.getConfig(context).getConfigs().getStatsApiUrl(), hashMap);
     }
 
     public static final void start(final Context context, String userId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        RecordSubmitter.submitRecords(new RecordSubmitter(new ConnectivityCheck(context)), context, null, 2, null);
+        new RecordSubmitter(new ConnectivityCheck(context)).submit(context);
         instance.saveUserId(context, userId);
         if (Build.VERSION.SDK_INT >= 28) {
             instance.sendStartGeotrackingEvent(context, StartGeotrackingResult.KO_ANDROID_9);
@@ -158,19 +159,19 @@ public final class Geotracking {
 
     public static final void enableBootStart(Context context, boolean enable) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        PreferencesStore.instance.saveEnableOnStartup(context, enable);
+        PreferencesStore.INSTANCE.saveEnableOnStartup(context, enable);
     }
 
     private final void updateConfig(final Context context, boolean withCache, final Function1<? super GeotrackingConfig, Unit> onSuccess, final Function0<Unit> onFailure) {
-        IntegrationCredential credential = Governor.instance.getCredentials(context);
-        ServiceFactory.Companion.create(context, ConfigApi.class, withCache).getConfig(credential.getApiKey(), "sdk_geotracking").a(io.reactivex.i.a_2.b()).b(io.reactivex.i.a_2.b()).a(new Consumer<GeotrackingConfig>() {
+        IntegrationCredential credential = Governor.INSTANCE.getCredentials(context);
+        ServiceFactory.Companion.create(context, ConfigApi.class, withCache).fetchConfig(credential.getApiKey(), "sdk_geotracking").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<GeotrackingConfig>() {
             @Override
             public final void accept(GeotrackingConfig geotrackingConfig) {
                 onConfigReceived(geotrackingConfig);
             }
 
             private final void onConfigReceived(GeotrackingConfig geotrackingConfig) {
-                PreferencesStore.instance.saveConfig(context, geotrackingConfig);
+                PreferencesStore.INSTANCE.saveConfig(context, geotrackingConfig);
                 onSuccess.invoke(geotrackingConfig);
             }
         }, new Consumer<Throwable>() {
@@ -186,13 +187,13 @@ public final class Geotracking {
     }
 
     private final void setupDataTrackingWorker(Context context) {
-        if (PreferencesStore.instance.getDataTrackingWorkId(context) == null) {
+        if (PreferencesStore.INSTANCE.getDataTrackingWorkId(context) == null) {
             Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
             Intrinsics.checkExpressionValueIsNotNull(constraints, "Constraints.Builder()\n  \u2026ECTED)\n          .build()");
             WorkRequest workRequest = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(DataTrackingWorker.class, 1, TimeUnit.DAYS).setConstraints(constraints)).build();
             Intrinsics.checkExpressionValueIsNotNull(workRequest, "dataTrackingWorkBuilder\n\u2026aints)\n          .build()");
             PeriodicWorkRequest dataTrackingWork = (PeriodicWorkRequest) workRequest;
-            PreferencesStore preferencesStore = PreferencesStore.instance;
+            PreferencesStore preferencesStore = PreferencesStore.INSTANCE;
             UUID workId = dataTrackingWork.getId();
             Intrinsics.checkExpressionValueIsNotNull(workId, "dataTrackingWork.id");
             preferencesStore.saveDataTrackingWorkId(context, workId);
@@ -202,9 +203,9 @@ public final class Geotracking {
 
     private final void saveUserId(Context context, String userId) {
         if (userId != null) {
-            PreferencesStore.instance.saveUserId(context, userId);
-        } else if (Intrinsics.areEqual((Object) PreferencesStore.instance.getUserId(context), (Object) PreferencesStore.defaultUserId)) {
-            PreferencesStore preferencesStore = PreferencesStore.instance;
+            PreferencesStore.INSTANCE.saveUserId(context, userId);
+        } else if (Intrinsics.areEqual((Object) PreferencesStore.INSTANCE.getUserId(context), (Object) PreferencesStore.defaultUserId)) {
+            PreferencesStore preferencesStore = PreferencesStore.INSTANCE;
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkExpressionValueIsNotNull(uuid, "UUID.randomUUID().toString()");
             preferencesStore.saveUserId(context, uuid);
@@ -212,10 +213,10 @@ public final class Geotracking {
     }
 
     private final void stopDataTracking(Context context) {
-        UUID dataTrackingWorkId = PreferencesStore.instance.getDataTrackingWorkId(context);
+        UUID dataTrackingWorkId = PreferencesStore.INSTANCE.getDataTrackingWorkId(context);
         if (dataTrackingWorkId != null) {
             WorkManager.getInstance().cancelWorkById(dataTrackingWorkId);
-            PreferencesStore.instance.removeDataTrackingWorkId(context);
+            PreferencesStore.INSTANCE.removeDataTrackingWorkId(context);
         }
     }
 }

@@ -8,17 +8,17 @@ import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisFirehoseRec
 import com.amazonaws.regions.Regions;
 
 import com.sylano.geotracking.config.model.StreamConfig;
-import com.sylano.geotracking.connectivity.ConnectivityCheck;
+import com.sylano.geotracking.network.ConnectivityCheck;
 import com.sylano.geotracking.persistence.PreferencesStore;
 
-import f.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public class RecordSubmitter {
 
     private final ConnectivityCheck connectivityCheck;
 
     public RecordSubmitter(ConnectivityCheck connectivityCheck) {
-        j.b(connectivityCheck, "connectivityCheck");
+        Intrinsics.checkParameterIsNotNull(connectivityCheck, "connectivityCheck");
         this.connectivityCheck = connectivityCheck;
     }
 
@@ -27,10 +27,10 @@ public class RecordSubmitter {
      * building the provider and recorder is caught here.
      */
     public final KinesisFirehoseRecorder createRecorder(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         KinesisFirehoseRecorder recorder = null;
         try {
-            StreamConfig streamConfig = PreferencesStore.Companion.getConfig(context).getIntegrations();
+            StreamConfig streamConfig = PreferencesStore.INSTANCE.getConfig(context).getIntegrations();
             // The stream name from the stored config goes in as the Cognito identity pool id. Both
             // this provider and the recorder use the fixed EU_WEST_1 region.
             CognitoCachingCredentialsProvider cognitoCachingCredentialsProvider = new CognitoCachingCredentialsProvider(context, streamConfig.getStreamName(), Regions.EU_WEST_1);
@@ -48,7 +48,7 @@ public class RecordSubmitter {
     }
 
     public final void submit(Context context, KinesisFirehoseRecorder recorder) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // While offline, no submit thread is started at all.
         if (this.connectivityCheck.isConnected()) {
             submitRecords(recorder);
@@ -73,7 +73,7 @@ public class RecordSubmitter {
                 // A null recorder, as createRecorder returns on failure, makes this task do
                 // nothing.
                 if (this.recorder != null) {
-                    this.recorder.b();
+                    this.recorder.submitAllRecords();
                 }
             } catch (Exception e) {
                 System.out.println();

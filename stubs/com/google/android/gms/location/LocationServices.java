@@ -7,6 +7,6 @@ public final class LocationServices {
     private LocationServices() {}
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        return new FusedLocationProviderClient();
+        return new FusedLocationProviderClient(context);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sylano.geotracking.persistence.PreferencesStore;
 
-import f.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -54,19 +54,19 @@ public final class StatsReporter {
      */
     private static final Retrofit buildRetrofit(String statsApiUrl) {
         Retrofit build = new Retrofit.Builder().baseUrl(statsApiUrl).addConverterFactory((Converter.Factory) GsonConverterFactory.create()).addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create()).build();
-        j.a(build, "Retrofit.Builder()\n     …reate())\n        .build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "Retrofit.Builder()\n     …reate())\n        .build()");
         return build;
     }
 
     public static final void sendEvent(Context context, String statsApiUrl, HashMap<String, Object> event) {
-        j.b(context, "context");
-        j.b(statsApiUrl, "statsApiUrl");
-        j.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(statsApiUrl, "statsApiUrl");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         // Nothing is sent unless the stored integration config is enabled and the URL is
         // non-empty. A new Retrofit is built for every event. Completion is ignored and errors go
         // to a handler with an empty body, so a failed send never reaches the caller.
-        if (PreferencesStore.Companion.getConfig(context).getIntegrations().isEnabled() && statsApiUrl.length() > 0) {
-            ((EventsApi) buildRetrofit(statsApiUrl).create(EventsApi.class)).sendEvent(event).a(Schedulers.b()).b(Schedulers.b()).subscribe((Action) NoOpAction.INSTANCE, (Consumer) ErrorLogger.INSTANCE);
+        if (PreferencesStore.INSTANCE.getConfig(context).getIntegrations().isEnabled() && statsApiUrl.length() > 0) {
+            ((EventsApi) buildRetrofit(statsApiUrl).create(EventsApi.class)).sendEvent(event).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) NoOpAction.INSTANCE, (Consumer) ErrorLogger.INSTANCE);
         }
     }
 }

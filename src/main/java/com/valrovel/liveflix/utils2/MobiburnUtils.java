@@ -2,8 +2,10 @@ package com.valrovel.liveflix.utils2;
 
 import android.app.Application;
 
+import com.sylano.geotracking.Geotracking;
+
 /**
- * Starts the Mobiburn data SDK (com.sylano), which is not in the build yet.
+ * Starts the Mobiburn data SDK (com.sylano): geotracking, with a user id of its own.
  */
 public final class MobiburnUtils {
 
@@ -11,5 +13,6 @@ public final class MobiburnUtils {
     }
 
     public static void initialize(Application app) {
+        Geotracking.start(app, null);
     }
 }

@@ -2,7 +2,7 @@ package com.sylano.geotracking.config.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When Gson builds this, the constructor and its checks are skipped, so a missing key leaves the
@@ -15,8 +15,8 @@ public final class GeotrackingConfig {
     private final StreamConfig integrations;
 
     public GeotrackingConfig(StreamConfig streamConfig, GlobalConfigs globalConfigs) {
-        j.b(streamConfig, "integrations");
-        j.b(globalConfigs, "configs");
+        Intrinsics.checkParameterIsNotNull(streamConfig, "integrations");
+        Intrinsics.checkParameterIsNotNull(globalConfigs, "configs");
         this.integrations = streamConfig;
         this.configs = globalConfigs;
     }

@@ -2,7 +2,7 @@ package com.sylano.geotracking.config.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobalConfigs {
     /**
@@ -12,7 +12,7 @@ public final class GlobalConfigs {
     private final String statsApiUrl;
 
     public GlobalConfigs(String statsApiUrl) {
-        j.b(statsApiUrl, "statsApiUrl");
+        Intrinsics.checkParameterIsNotNull(statsApiUrl, "statsApiUrl");
         this.statsApiUrl = statsApiUrl;
     }
 
