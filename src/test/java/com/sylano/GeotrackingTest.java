@@ -57,7 +57,7 @@ public class GeotrackingTest {
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
-    static String startEvent() throws IOException {
+    public static String startEvent() throws IOException {
         JsonArray events = backend("/_statsapi/v1/Event").getAsJsonArray("events");
         return events.size() == 0 ? null : events.get(events.size() - 1).getAsJsonObject().get("Success").getAsString();
     }
@@ -67,7 +67,7 @@ public class GeotrackingTest {
         return stream == null ? new JsonArray() : stream.getAsJsonArray();
     }
 
-    static void waitFor(IOCondition condition) throws Exception {
+    public static void waitFor(IOCondition condition) throws Exception {
         AppRule.waitFor(() -> {
             try {
                 return condition.holds();
@@ -77,7 +77,7 @@ public class GeotrackingTest {
         });
     }
 
-    interface IOCondition {
+    public interface IOCondition {
         boolean holds() throws IOException;
     }
 

@@ -63,6 +63,20 @@ public class AppStart {
         System.out.println("== picture: target/screen.png");
         runServices();
         play(main);
+        geotracking();
+    }
+
+    /**
+     * Geotracking's start step again, now that the backend is up, on a device below Android 9 (the
+     * ones it tracks): its config comes through the governor and its start event reaches the backend.
+     */
+    static void geotracking() throws Exception {
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 27);
+        com.valrovel.liveflix.utils2.MobiburnUtils.initialize((Application) RuntimeEnvironment.getApplication());
+        com.sylano.GeotrackingTest.waitFor(() -> com.sylano.GeotrackingTest.startEvent() != null);
+        System.out.println("== geotracking: start event " + com.sylano.GeotrackingTest.startEvent() + " on the backend");
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
     }
 
     /**
