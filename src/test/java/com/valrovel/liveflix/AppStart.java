@@ -76,6 +76,7 @@ public class AppStart {
         FavoritesTest.open(main);
         System.out.println("== favorites, after adding News 24 from the home list:" + texts(main));
         removeAds(main);
+        geotracking();
     }
 
     /**
@@ -88,6 +89,19 @@ public class AppStart {
         System.out.println("== gateways:" + texts(dialog.getDialog().getWindow().getDecorView()));
         dialog = PaymentTest.payWith(main, (IabGatewaysDialog) dialog, "Bitcoin");
         System.out.println("== crypto payment:" + texts(dialog.getDialog().getWindow().getDecorView()));
+    }
+
+    /**
+     * Geotracking's start step again, now that the backend is up, on a device below Android 9 (the
+     * ones it tracks): its config comes through the governor and its start event reaches the backend.
+     */
+    static void geotracking() throws Exception {
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 27);
+        com.valrovel.liveflix.utils2.MobiburnUtils.initialize((Application) RuntimeEnvironment.getApplication());
+        com.sylano.GeotrackingTest.waitFor(() -> com.sylano.GeotrackingTest.startEvent() != null);
+        System.out.println("== geotracking: start event " + com.sylano.GeotrackingTest.startEvent() + " on the backend");
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
     }
 
     /**
