@@ -119,6 +119,7 @@ public class Backend {
         route("GET", "/api/streams/([^/]+)", (m, q, b) -> stream(m.group(1)));
         route("GET", "/pages/([^/]+)", (m, q, b) -> page(m.group(1)));
         route("GET", "/media/([^/]+)", (m, q, b) -> media(m.group(1)));
+        LiveMedia.routes(this);
         route("GET", "/updates\\.json", (m, q, b) -> json(200, section("updates")));
         route("GET", "/apk/([^/]+)", (m, q, b) -> new Reply(200, "application/vnd.android.package-archive",
                 new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}));

@@ -28,6 +28,9 @@ import com.valrovel.liveflix.activities.CastControlsActivity;
 import com.valrovel.liveflix.activities.MainActivity;
 import com.valrovel.liveflix.activities.PlayerActivity;
 import com.valrovel.liveflix.cast.chromecast.CastHelper;
+import com.valrovel.liveflix.fragments.RecordingsFragment;
+import com.valrovel.liveflix.services.MediaScannerService;
+import com.valrovel.liveflix.services.RecorderService;
 import com.valrovel.liveflix.sheets.ActionsBottomSheet;
 import com.valrovel.liveflix.activities.SplashActivity;
 
@@ -63,6 +66,7 @@ public class AppStart {
         System.out.println("== picture: target/screen.png");
         runServices();
         play(main);
+        record(main);
     }
 
     /**
@@ -86,6 +90,30 @@ public class AppStart {
         }
         Activity screen = Robolectric.buildActivity(CastControlsActivity.class, controls).setup().get();
         System.out.println("== cast controls:" + texts(screen));
+    }
+
+    /**
+     * Records a stream of the catalogue for a few seconds from its action sheet, stops it on the
+     * recordings screen, and prints that screen and the library with the new video.
+     */
+    static void record(MainActivity main) throws Exception {
+        PlayTest.tapAction(PlayTest.tapStream(main, "Music Hits"), "Record");
+        RecorderService service = RecordTest.runRecorder();
+        AppRule.waitFor(() -> !service.getRecordings().isEmpty());
+        String name = service.getRecordings().iterator().next().getFile().getName();
+        Thread.sleep(3000);
+        toggleDrawer(main);
+        click(main, "Recordings in progress");
+        View screen = PlayTest.shownFragment(main, RecordingsFragment.class).getView();
+        HomeTest.waitForText(main, name);
+        System.out.println("== recordings in progress:" + texts(screen));
+        click(main, name);
+        RecordTest.menu("Stop");
+        RecordTest.runRecorder();
+        RecordTest.runService(MediaScannerService.class);
+        View videos = RecordTest.openVideos(main).getView();
+        HomeTest.waitForText(main, name.replace(".mp4", ""));
+        System.out.println("== recorded videos:" + texts(videos));
     }
 
     /**

@@ -10,8 +10,10 @@ import com.valrovel.liveflix.activities.bases.BaseDrawerActivity;
 import com.valrovel.liveflix.ads.AdFactory;
 import com.valrovel.liveflix.drawer.items.FragmentDrawerItem;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
+import com.valrovel.liveflix.fragments.RecordingsFragment;
 import com.valrovel.liveflix.fragments.RootFragment;
 import com.valrovel.liveflix.fragments.SearchFragment_;
+import com.valrovel.liveflix.fragments.VideosFragment;
 import com.valrovel.liveflix.s.R;
 import com.valrovel.liveflix.utils.FragmentExtensionsKt;
 
@@ -23,6 +25,11 @@ public class MainActivity extends BaseDrawerActivity {
 
     static final long ITEM_HOME = 1;
     static final long ITEM_SETTINGS = 10;
+    static final long ITEM_VIDEOS = 4;
+    static final long ITEM_RECORDINGS = 5;
+
+    /** The action of the recorder's notification: the recordings in progress are shown. */
+    static final String ACTION_SHOW_RECORDINGS = "com.valrovel.liveflix.s.action.SHOW_RECORDINGS";
 
     @Override
     protected void onSetupDrawer(DrawerBuilder builder, Bundle savedInstanceState) {
@@ -30,6 +37,9 @@ public class MainActivity extends BaseDrawerActivity {
         builder.addDrawerItems(
                 new FragmentDrawerItem(RootFragment.class).withName(R.string.home).withIdentifier(ITEM_HOME),
                 new FragmentDrawerItem(PreferencesFragment.class).withName(R.string.settings).withIdentifier(ITEM_SETTINGS));
+        builder.addDrawerItems(
+                new FragmentDrawerItem(VideosFragment.class).withName(R.string.recorded_videos).withIdentifier(ITEM_VIDEOS),
+                new FragmentDrawerItem(RecordingsFragment.class).withName(R.string.recordings_in_progress).withIdentifier(ITEM_RECORDINGS));
     }
 
     @Override
@@ -39,7 +49,7 @@ public class MainActivity extends BaseDrawerActivity {
         AdFactory.prepareSdk(this);
 
         if (savedInstanceState == null) {
-            setSelection(ITEM_HOME, true);
+            setSelection(ACTION_SHOW_RECORDINGS.equals(getIntent().getAction()) ? ITEM_RECORDINGS : ITEM_HOME, true);
         }
     }
 

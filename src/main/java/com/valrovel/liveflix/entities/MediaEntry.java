@@ -1,5 +1,7 @@
 package com.valrovel.liveflix.entities;
 
+import com.valrovel.liveflix.models.Video;
+
 import java.io.File;
 
 import io.objectbox.annotation.Entity;
@@ -40,6 +42,18 @@ public class MediaEntry {
 
     public final File getFile() {
         return new File(path);
+    }
+
+    /**
+     * The entry as the video list shows it.
+     */
+    public final Video getVideo() {
+        Video video = new Video();
+        video.id = (int) id;
+        video.title = title;
+        video.path = path;
+        video.duration = duration;
+        return video;
     }
 
     public static final class Companion {

@@ -7,14 +7,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valrovel.liveflix.actions.stream.StreamActionKt;
-import com.valrovel.liveflix.database.MediaEntries;
 import com.valrovel.liveflix.entities.MediaEntry;
-import com.valrovel.liveflix.extensions.FastAdapterKt;
 import com.valrovel.liveflix.fragments.bases.BaseRecyclerWithEmptyFragment;
 import com.valrovel.liveflix.items.VideoItem;
+import com.valrovel.liveflix.managers.MediaManager;
 import com.valrovel.liveflix.models.Streem;
 import com.valrovel.liveflix.models.Video;
-import com.valrovel.liveflix.utils.VideoOptions;
+import com.valrovel.liveflix.popups.VideoPopup;
+import com.valrovel.liveflix.utils.FastAdapterExtensionsKt;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.IAdapter;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
@@ -45,7 +45,7 @@ public final class VideosFragment extends BaseRecyclerWithEmptyFragment<VideoIte
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Video video = item.getVideo();
-            VideoOptions.Companion.show(activity, video, anchor);
+            VideoPopup.Companion.show(activity, video, anchor);
         }
     }
     
@@ -67,7 +67,7 @@ public final class VideosFragment extends BaseRecyclerWithEmptyFragment<VideoIte
             adapter.set(items);
         }
         // Also called for an empty list, so the empty state can be shown.
-        setListShown(true, true);
+        show(true, true);
     }
     
     private final void load() {
@@ -77,7 +77,7 @@ public final class VideosFragment extends BaseRecyclerWithEmptyFragment<VideoIte
             return;
         }
         // Delivered on the main thread because the handler touches the adapter.
-        subscription = MediaEntries.subscribe().on(AndroidScheduler.mainThread())
+        subscription = MediaManager.async().on(AndroidScheduler.mainThread())
                 .observer(new DataObserver<List<MediaEntry>>() {
             @Override
             public void onData(List<MediaEntry> list) {
@@ -93,7 +93,7 @@ public final class VideosFragment extends BaseRecyclerWithEmptyFragment<VideoIte
         if (adapter != null) {
             // The row's more button opens the same options as a long press, anchored to the
             // button.
-            FastAdapterKt.addClickListener(adapter, com.valrovel.liveflix.s.R.id.buttonMore,
+            FastAdapterExtensionsKt.addClickHook(adapter, com.valrovel.liveflix.s.R.id.buttonMore,
                     new Function4<View, Integer, FastAdapter<VideoItem>, VideoItem, Unit>() {
                 @Override
                 public Unit invoke(View v, Integer position, FastAdapter<VideoItem> fastAdapter, VideoItem item) {
@@ -117,7 +117,7 @@ public final class VideosFragment extends BaseRecyclerWithEmptyFragment<VideoIte
         // Null when the host has no support action bar.
         if (supportActionBar != null) {
             // shows the recorded-videos label in the action bar
-            supportActionBar.a(com.valrovel.liveflix.s.R.string.recorded_videos);
+            supportActionBar.setTitle(com.valrovel.liveflix.s.R.string.recorded_videos);
         }
     }
     
@@ -140,7 +140,7 @@ public final class VideosFragment extends BaseRecyclerWithEmptyFragment<VideoIte
     public boolean onClick(View v, IAdapter<VideoItem> adapter, VideoItem item, int position) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Streem streem = item.getStream();
+            Streem streem = item.getStreem();
             // the bit mask 4 leaves the third argument at its default value
             StreamActionKt.play$default(activity, streem, null, 4, null);
         }

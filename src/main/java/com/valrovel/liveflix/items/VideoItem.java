@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrovel.liveflix.glide.RequestOptionsUtils;
 import com.valrovel.liveflix.glide.RoundedCornersTransformation;
 import com.valrovel.liveflix.loaders.ImageLoader;
@@ -78,7 +78,7 @@ public class VideoItem extends AbstractItem<VideoItem, VideoItem.ViewHolder> {
         // The thumbnail file is looked up from the video path on each bind.
         File file = MediaThumbnails.getFile(video.path);
         // New options on every bind, rounding only the top corners.
-        e_2 requestOptions = RequestOptionsUtils.roundedCardCenterCrop(RoundedCornersTransformation.CornerType.TOP);
+        RequestOptions requestOptions = RequestOptionsUtils.roundedCardCenterCrop(RoundedCornersTransformation.CornerType.TOP);
         ImageLoader.from(imageView).apply(requestOptions).load(imageView, file);
     }
 

@@ -10,10 +10,11 @@ final class PaperParcelVideo {
   static final Parcelable.Creator<Video> CREATOR = new Parcelable.Creator<Video>() {
     public Video createFromParcel(Parcel source) {
       Video target = new Video();
-      // id is read with readInt to match writeInt in writeToParcel, before title and url.
+      // id is read with readInt to match writeInt in writeToParcel, before title, path and duration.
       target.id= source.readInt();
       target.title= STRING_ADAPTER.readFromParcel(source);
-      target.url= STRING_ADAPTER.readFromParcel(source);
+      target.path= STRING_ADAPTER.readFromParcel(source);
+      target.duration= source.readLong();
       return target;
     }
 
@@ -23,11 +24,12 @@ final class PaperParcelVideo {
   };
 
   /**
-   * Order is id, title, url; createFromParcel must follow it.
+   * Order is id, title, path, duration; createFromParcel must follow it.
    */
   static void writeToParcel(Video target, Parcel dest, int flags) {
     dest.writeInt(target.id);
     STRING_ADAPTER.writeToParcel(target.title, dest, flags);
-    STRING_ADAPTER.writeToParcel(target.url, dest, flags);
+    STRING_ADAPTER.writeToParcel(target.path, dest, flags);
+    dest.writeLong(target.duration);
   }
 }

@@ -17,13 +17,13 @@ import com.valrovel.liveflix.prompts.DeleteVideoPrompt;
 import com.valrovel.liveflix.resources.R;
 import com.valrovel.liveflix.utils.StartActivityLambda;
 
-import f.f.b.g_2;
-import f.f.b.j;
-import f.m;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import pw.ioob.utils.extensions.TryCatchKt;
 
-@m(a = {1, 1, 13}, b = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u00112\u00020\u00012\u00020\u0002:\u0001\u0011B\u001d\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\u0006\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\b\u0010\n\u001a\u00020\u000bH\u0002J\b\u0010\f\u001a\u00020\u000bH\u0002J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u0005\u001a\u00020\u000fH\u0016J\b\u0010\u0010\u001a\u00020\u000bH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0012", c = {"Lcom/valrovel/liveflix/popups/VideoPopup;",
+@Metadata(mv = {1, 1, 13}, d1 = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u00112\u00020\u00012\u00020\u0002:\u0001\u0011B\u001d\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\u0006\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\b\u0010\n\u001a\u00020\u000bH\u0002J\b\u0010\f\u001a\u00020\u000bH\u0002J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u0005\u001a\u00020\u000fH\u0016J\b\u0010\u0010\u001a\u00020\u000bH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0012", d2 = {"Lcom/valrovel/liveflix/popups/VideoPopup;",
         "Landroidx/appcompat/widget/PopupMenu;", "Landroidx/appcompat/widget/PopupMenu$OnMenuItemClickListener;",
         "activity", "Landroidx/fragment/app/FragmentActivity;", "item", "Lcom/valrovel/liveflix/models/Video;", "anchor",
         "Landroid/view/View;",
@@ -35,30 +35,30 @@ public final class VideoPopup extends PopupMenu implements PopupMenu.OnMenuItemC
     private final Video item;
     public static final Companion Companion = new Companion(null);
 
-    @m(a = {1, 1, 13}, b = "\0$\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J \u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0007\u00a8\u0006\u000b", c = {"Lcom/valrovel/liveflix/popups/VideoPopup$Companion;",
+    @Metadata(mv = {1, 1, 13}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J \u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0007\u00a8\u0006\u000b", d2 = {"Lcom/valrovel/liveflix/popups/VideoPopup$Companion;",
             "", "()V", "show", "", "activity", "Landroidx/fragment/app/FragmentActivity;", "item",
             "Lcom/valrovel/liveflix/models/Video;", "anchor", "Landroid/view/View;", "app_normalRelease"})
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void show(FragmentActivity activity, Video item, View anchor) {
-            j.b(activity, "activity");
-            j.b(item, "item");
-            j.b(anchor, "anchor");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(item, "item");
+            Intrinsics.checkParameterIsNotNull(anchor, "anchor");
             new VideoPopup(activity, item, anchor).show();
         }
     }
 
     public VideoPopup(FragmentActivity activity, Video item, View anchor) {
         super(anchor.getContext(), anchor);
-        j.b(activity, "activity");
-        j.b(item, "item");
-        j.b(anchor, "anchor");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(anchor, "anchor");
         this.activity = activity;
         this.item = item;
         onInflateMenu();
@@ -79,10 +79,10 @@ public final class VideoPopup extends PopupMenu implements PopupMenu.OnMenuItemC
     private final void shareVideo() {
         String path = this.item.path;
         if (path != null) {
-            Uri uri = FileProvider.companion.getUriForPath((Context) this.activity, path);
+            Uri uri = FileProvider.companion.getUri((Context) this.activity, path);
             if (uri != null) {
                 Intent createChooser = Intent.createChooser(new Intent("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", (Parcelable) uri).setType("video/*"), null);
-                j.a((Object) createChooser, "Intent.createChooser(intent, null)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) createChooser, "Intent.createChooser(intent, null)");
                 Context context = this.activity;
                 TryCatchKt.tryQuietly(new StartActivityLambda(createChooser, context));
             }
@@ -91,7 +91,7 @@ public final class VideoPopup extends PopupMenu implements PopupMenu.OnMenuItemC
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        j.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
             case R.id.itemDelete:
                 deleteVideo();

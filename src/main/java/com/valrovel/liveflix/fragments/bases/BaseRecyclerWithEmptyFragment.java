@@ -2,7 +2,9 @@ package com.valrovel.liveflix.fragments.bases;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -113,6 +115,15 @@ public abstract class BaseRecyclerWithEmptyFragment<Item extends AbstractItem<?,
         super.onDestroyView();
         // Cleared so a recreated view is not served views from the destroyed hierarchy.
         clearViewCache();
+    }
+
+
+    /**
+     * The list with its progress and empty views (iconEmpty, textEmpty, buttonReload).
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_recycler_retry, container, false);
     }
 
 
