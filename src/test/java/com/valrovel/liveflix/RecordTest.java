@@ -46,7 +46,6 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,7 +221,7 @@ public class RecordTest {
         assertTrue(service.getRecordings().isEmpty());
         assertFalse(MediaThumbnails.exists(gone.getPath()));
         assertTrue(MediaManager.get().isEmpty());
-        assertFalse(new File(RecorderManager.getDefaultPath(missing)).getParentFile().list((dir, n) -> n.startsWith("Missing")).length > 0);
+        assertEquals(0, new File(Settings.getRecordingStorage()).list((dir, name) -> name.startsWith("Missing_")).length);
     }
 
     private static Streem stream(String name, String live) {
@@ -316,7 +315,6 @@ public class RecordTest {
                 "-of", "default=noprint_wrappers=1", file.getPath()).redirectErrorStream(true).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(out, 0, process.waitFor());
-        assertNotNull(out);
         return out;
     }
 }
