@@ -31,6 +31,7 @@ import com.valrovel.liveflix.cast.chromecast.CastHelper;
 import com.valrovel.liveflix.fragments.RecordingsFragment;
 import com.valrovel.liveflix.services.MediaScannerService;
 import com.valrovel.liveflix.services.RecorderService;
+import com.valrovel.liveflix.dialogs.UpdateDialog;
 import com.valrovel.liveflix.sheets.ActionsBottomSheet;
 import com.valrovel.liveflix.activities.SplashActivity;
 
@@ -65,7 +66,14 @@ public class AppStart {
         screenshot(main, "target/screen.png");
         System.out.println("== picture: target/screen.png");
         runServices();
+        UpdateDialog update = PlayTest.shownFragment(main, UpdateDialog.class);
+        System.out.println("== update dialog:" + texts(update.getDialog().getWindow().getDecorView()));
+        update.dismiss();
         play(main);
+        FavoritesTest.choose(HomeTest.screen(main).getView(), "News 24", "Add to favorites");
+        AppRule.waitFor(() -> "Added to favorites".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        FavoritesTest.open(main);
+        System.out.println("== favorites, after adding News 24 from the home list:" + texts(main));
         record(main);
     }
 
@@ -97,6 +105,9 @@ public class AppStart {
      * recordings screen, and prints that screen and the library with the new video.
      */
     static void record(MainActivity main) throws Exception {
+        toggleDrawer(main);
+        click(main, "Home");
+        HomeTest.waitForText(main, "Music Hits");
         PlayTest.tapAction(PlayTest.tapStream(main, "Music Hits"), "Record");
         RecorderService service = RecordTest.runRecorder();
         AppRule.waitFor(() -> !service.getRecordings().isEmpty());
@@ -122,12 +133,7 @@ public class AppStart {
      */
     static void runServices() throws Exception {
         Application app = (Application) RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            System.out.println("== service: " + intent.getComponent().getShortClassName() + " " + intent.getAction());
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
-        }
+        startServices();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         long end = System.currentTimeMillis() + 5000;
         while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
@@ -137,6 +143,18 @@ public class AppStart {
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             System.out.println("== notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /**
+     * Starts each service the app asked for, as Android would.
+     */
+    static void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("== service: " + intent.getComponent().getShortClassName() + " " + intent.getAction());
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
     }
 
