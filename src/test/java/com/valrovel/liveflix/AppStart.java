@@ -30,6 +30,9 @@ import com.valrovel.liveflix.activities.CastControlsActivity;
 import com.valrovel.liveflix.activities.MainActivity;
 import com.valrovel.liveflix.activities.PlayerActivity;
 import com.valrovel.liveflix.cast.chromecast.CastHelper;
+import com.valrovel.liveflix.fragments.RecordingsFragment;
+import com.valrovel.liveflix.services.MediaScannerService;
+import com.valrovel.liveflix.services.RecorderService;
 import com.valrovel.liveflix.dialogs.UpdateDialog;
 import com.valrovel.liveflix.iab.dialogs.IabDialog;
 import com.valrovel.liveflix.iab.dialogs.IabGatewaysDialog;
@@ -75,6 +78,7 @@ public class AppStart {
         AppRule.waitFor(() -> "Added to favorites".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         FavoritesTest.open(main);
         System.out.println("== favorites, after adding News 24 from the home list:" + texts(main));
+        record(main);
         removeAds(main);
         geotracking();
     }
@@ -125,6 +129,33 @@ public class AppStart {
         }
         Activity screen = Robolectric.buildActivity(CastControlsActivity.class, controls).setup().get();
         System.out.println("== cast controls:" + texts(screen));
+    }
+
+    /**
+     * Records a stream of the catalogue for a few seconds from its action sheet, stops it on the
+     * recordings screen, and prints that screen and the library with the new video.
+     */
+    static void record(MainActivity main) throws Exception {
+        toggleDrawer(main);
+        click(main, "Home");
+        HomeTest.waitForText(main, "Music Hits");
+        PlayTest.tapAction(PlayTest.tapStream(main, "Music Hits"), "Record");
+        RecorderService service = RecordTest.runRecorder();
+        AppRule.waitFor(() -> !service.getRecordings().isEmpty());
+        String name = service.getRecordings().iterator().next().getFile().getName();
+        Thread.sleep(3000);
+        toggleDrawer(main);
+        click(main, "Recordings in progress");
+        View screen = PlayTest.shownFragment(main, RecordingsFragment.class).getView();
+        HomeTest.waitForText(main, name);
+        System.out.println("== recordings in progress:" + texts(screen));
+        click(main, name);
+        RecordTest.menu("Stop");
+        RecordTest.runRecorder();
+        RecordTest.runService(MediaScannerService.class);
+        View videos = RecordTest.openVideos(main).getView();
+        HomeTest.waitForText(main, name.replace(".mp4", ""));
+        System.out.println("== recorded videos:" + texts(videos));
     }
 
     /**

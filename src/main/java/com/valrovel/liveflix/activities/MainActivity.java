@@ -21,8 +21,10 @@ import com.valrovel.liveflix.dialogs.UpdateDialog;
 import com.valrovel.liveflix.drawer.items.FragmentDrawerItem;
 import com.valrovel.liveflix.fragments.FavoritesFragment;
 import com.valrovel.liveflix.fragments.PreferencesFragment;
+import com.valrovel.liveflix.fragments.RecordingsFragment;
 import com.valrovel.liveflix.fragments.RootFragment;
 import com.valrovel.liveflix.fragments.SearchFragment_;
+import com.valrovel.liveflix.fragments.VideosFragment;
 import com.valrovel.liveflix.iab.IabPayment;
 import com.valrovel.liveflix.s.R;
 import com.valrovel.liveflix.utils.FragmentExtensionsKt;
@@ -39,8 +41,13 @@ public class MainActivity extends BaseDrawerActivity {
     static final long ITEM_HOME = 1;
     static final long ITEM_FAVORITES = 2;
     static final long ITEM_SETTINGS = 10;
+    static final long ITEM_VIDEOS = 4;
+    static final long ITEM_RECORDINGS = 5;
     static final long ITEM_REMOVE_ADS = 11;
     static final long ITEM_CONTACT = 20;
+
+    /** The action of the recorder's notification: the recordings in progress are shown. */
+    static final String ACTION_SHOW_RECORDINGS = "com.valrovel.liveflix.s.action.SHOW_RECORDINGS";
 
     /** An update that the updater finds while this screen is shown is offered in its dialog. */
     private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -56,6 +63,8 @@ public class MainActivity extends BaseDrawerActivity {
         builder.addDrawerItems(
                 new FragmentDrawerItem(RootFragment.class).withName(R.string.home).withIdentifier(ITEM_HOME),
                 new FragmentDrawerItem(FavoritesFragment.class).withName(R.string.favorites).withIdentifier(ITEM_FAVORITES),
+                new FragmentDrawerItem(VideosFragment.class).withName(R.string.recorded_videos).withIdentifier(ITEM_VIDEOS),
+                new FragmentDrawerItem(RecordingsFragment.class).withName(R.string.recordings_in_progress).withIdentifier(ITEM_RECORDINGS),
                 new FragmentDrawerItem(PreferencesFragment.class).withName(R.string.settings).withIdentifier(ITEM_SETTINGS));
         builder.addDrawerItems(new PrimaryDrawerItem().withName(R.string.remove_ads).withIdentifier(ITEM_REMOVE_ADS).withSelectable(false));
         builder.addDrawerItems(new PrimaryDrawerItem().withName(R.string.contact).withIdentifier(ITEM_CONTACT).withSelectable(false));
@@ -87,7 +96,7 @@ public class MainActivity extends BaseDrawerActivity {
         AdFactory.prepareSdk(this);
 
         if (savedInstanceState == null) {
-            setSelection(ITEM_HOME, true);
+            setSelection(ACTION_SHOW_RECORDINGS.equals(getIntent().getAction()) ? ITEM_RECORDINGS : ITEM_HOME, true);
             Updater.check(this);
         }
     }
