@@ -1,5 +1,7 @@
 package com.belbelix.sdk;
 
+import com.belbelix.sdk.utils.Reflection;
+
 public class ReflectionMethodBuilderFactory {
 
     public static ReflectionMethodBuilderFactory instance = new ReflectionMethodBuilderFactory();
