@@ -18,7 +18,8 @@
  *     POST /parse/classes/{class}     create from the JSON body -> 201 {"objectId","createdAt"}
  *     GET  /parse/classes/{class}     query: ?where={json, equality only}&limit=100&skip=0 -> {"results":[...]}
  *     GET|PUT|DELETE /parse/classes/{class}/{id}   get / update / delete one object; 404 {"code":101} if unknown
- *     POST /parse/functions/{name}    isPremium -> {"result":false}; payWithPaypal, payWithCrypto -> 400 {"code":141,"error"}
+ *     POST /parse/functions/{name}    isPremium -> {"result":false}; payWithPaypal -> 400 {"code":141,"error"};
+ *                                     payWithCrypto: CryptoPayments
  *   Errors are {"code":n,"error":"..."}. In every text answer "http://127.0.0.1:8765" is replaced by this
  *   server's own base, so data.json works on any port. New servers (governor, geotracking, belbelix) are
  *   more lines in routes(). One log line per request on stdout.
@@ -98,6 +99,8 @@ public class Backend {
     // Parse objects by class name, then by objectId
     private final Map<String, Map<String, JsonObject>> classes = new LinkedHashMap<>();
     private HttpServer server;
+    // The headers of the request being handled
+    com.sun.net.httpserver.Headers requestHeaders;
 
     public Backend(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -120,6 +123,7 @@ public class Backend {
         route("GET", "/api/streams/([^/]+)", (m, q, b) -> stream(m.group(1)));
         route("GET", "/pages/([^/]+)", (m, q, b) -> page(m.group(1)));
         route("GET", "/media/([^/]+)", (m, q, b) -> media(m.group(1)));
+        LiveMedia.routes(this);
         route("GET", "/updates\\.json", (m, q, b) -> json(200, section("updates")));
         route("GET", "/apk/([^/]+)", (m, q, b) -> new Reply(200, "application/vnd.android.package-archive",
                 new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}));
@@ -137,7 +141,9 @@ public class Backend {
         route("PUT", "/parse/classes/([^/]+)/([^/]+)", (m, q, b) -> update(m.group(1), m.group(2), b));
         route("DELETE", "/parse/classes/([^/]+)/([^/]+)", (m, q, b) -> store(m.group(1)).remove(m.group(2)) == null
                 ? error(404, 101, "Object not found.") : json(200, new JsonObject()));
+        CryptoPayments.routes(this);
         route("POST", "/parse/functions/([^/]+)", (m, q, b) -> function(m.group(1)));
+        new Sylano(this).routes();
         AdMedia.register(this);
         AdServer.register(this);
     }
@@ -190,6 +196,7 @@ public class Backend {
                 pathKnown = true;
                 if (route.method.equals(method)) {
                     synchronized (this) { // one request at a time touches the stored objects
+                        requestHeaders = ex.getRequestHeaders();
                         reply = route.handler.handle(m, query(ex.getRequestURI().getRawQuery()), body);
                     }
                     break;
@@ -338,7 +345,6 @@ public class Backend {
                 return json(200, out);
             }
             case "payWithPaypal":
-            case "payWithCrypto":
                 return error(400, 141, "Payment refused: this server takes no payments");
             default:
                 return error(400, 141, "Invalid function: \"" + name + "\"");
@@ -376,11 +382,11 @@ public class Backend {
         return map;
     }
 
-    private Reply json(int status, JsonElement body) {
+    Reply json(int status, JsonElement body) {
         return new Reply(status, JSON, gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Reply error(int status, int code, String message) {
+    Reply error(int status, int code, String message) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("error", message);

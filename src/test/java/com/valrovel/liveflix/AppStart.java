@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,12 @@ import com.valrovel.liveflix.activities.CastControlsActivity;
 import com.valrovel.liveflix.activities.MainActivity;
 import com.valrovel.liveflix.activities.PlayerActivity;
 import com.valrovel.liveflix.cast.chromecast.CastHelper;
+import com.valrovel.liveflix.fragments.RecordingsFragment;
+import com.valrovel.liveflix.services.MediaScannerService;
+import com.valrovel.liveflix.services.RecorderService;
+import com.valrovel.liveflix.dialogs.UpdateDialog;
+import com.valrovel.liveflix.iab.dialogs.IabDialog;
+import com.valrovel.liveflix.iab.dialogs.IabGatewaysDialog;
 import com.valrovel.liveflix.sheets.ActionsBottomSheet;
 import com.valrovel.liveflix.activities.SplashActivity;
 
@@ -62,7 +70,42 @@ public class AppStart {
         screenshot(main, "target/screen.png");
         System.out.println("== picture: target/screen.png");
         runServices();
+        UpdateDialog update = PlayTest.shownFragment(main, UpdateDialog.class);
+        System.out.println("== update dialog:" + texts(update.getDialog().getWindow().getDecorView()));
+        update.dismiss();
         play(main);
+        FavoritesTest.choose(HomeTest.screen(main).getView(), "News 24", "Add to favorites");
+        AppRule.waitFor(() -> "Added to favorites".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        FavoritesTest.open(main);
+        System.out.println("== favorites, after adding News 24 from the home list:" + texts(main));
+        record(main);
+        removeAds(main);
+        geotracking();
+    }
+
+    /**
+     * Opens the drawer's remove-ads dialog, its gateway list and a Bitcoin payment.
+     */
+    static void removeAds(MainActivity main) throws Exception {
+        DialogFragment dialog = PaymentTest.removeAds(main);
+        System.out.println("== remove ads:" + texts(dialog.getDialog().getWindow().getDecorView()));
+        dialog = PaymentTest.gateways(main, (IabDialog) dialog);
+        System.out.println("== gateways:" + texts(dialog.getDialog().getWindow().getDecorView()));
+        dialog = PaymentTest.payWith(main, (IabGatewaysDialog) dialog, "Bitcoin");
+        System.out.println("== crypto payment:" + texts(dialog.getDialog().getWindow().getDecorView()));
+    }
+
+    /**
+     * Geotracking's start step again, now that the backend is up, on a device below Android 9 (the
+     * ones it tracks): its config comes through the governor and its start event reaches the backend.
+     */
+    static void geotracking() throws Exception {
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 27);
+        com.valrovel.liveflix.utils2.MobiburnUtils.initialize((Application) RuntimeEnvironment.getApplication());
+        com.sylano.GeotrackingTest.waitFor(() -> com.sylano.GeotrackingTest.startEvent() != null);
+        System.out.println("== geotracking: start event " + com.sylano.GeotrackingTest.startEvent() + " on the backend");
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
     }
 
     /**
@@ -89,17 +132,39 @@ public class AppStart {
     }
 
     /**
+     * Records a stream of the catalogue for a few seconds from its action sheet, stops it on the
+     * recordings screen, and prints that screen and the library with the new video.
+     */
+    static void record(MainActivity main) throws Exception {
+        toggleDrawer(main);
+        click(main, "Home");
+        HomeTest.waitForText(main, "Music Hits");
+        PlayTest.tapAction(PlayTest.tapStream(main, "Music Hits"), "Record");
+        RecorderService service = RecordTest.runRecorder();
+        AppRule.waitFor(() -> !service.getRecordings().isEmpty());
+        String name = service.getRecordings().iterator().next().getFile().getName();
+        Thread.sleep(3000);
+        toggleDrawer(main);
+        click(main, "Recordings in progress");
+        View screen = PlayTest.shownFragment(main, RecordingsFragment.class).getView();
+        HomeTest.waitForText(main, name);
+        System.out.println("== recordings in progress:" + texts(screen));
+        click(main, name);
+        RecordTest.menu("Stop");
+        RecordTest.runRecorder();
+        RecordTest.runService(MediaScannerService.class);
+        View videos = RecordTest.openVideos(main).getView();
+        HomeTest.waitForText(main, name.replace(".mp4", ""));
+        System.out.println("== recorded videos:" + texts(videos));
+    }
+
+    /**
      * Runs the services the app started, as Android would, and prints the notifications they
      * post.
      */
     static void runServices() throws Exception {
         Application app = (Application) RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            System.out.println("== service: " + intent.getComponent().getShortClassName() + " " + intent.getAction());
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
-        }
+        startServices();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         long end = System.currentTimeMillis() + 5000;
         while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
@@ -109,6 +174,18 @@ public class AppStart {
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             System.out.println("== notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /**
+     * Starts each service the app asked for, as Android would.
+     */
+    static void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("== service: " + intent.getComponent().getShortClassName() + " " + intent.getAction());
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
     }
 
