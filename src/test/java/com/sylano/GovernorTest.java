@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.OkHttpClient;
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertTrue;
  * The governor against the stand-in backend: its token, the retries and the fallback base.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class GovernorTest {
 
     static final String CONFIG = "_api/v1/Integrations/liveflix/sdk_geotracking";
