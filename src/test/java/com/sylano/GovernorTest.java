@@ -76,7 +76,7 @@ public class GovernorTest {
     public void aFailingBaseIsRetriedThenTheFallbackBaseAnswers() throws Exception {
         try (MockWebServer governor = new MockWebServer()) {
             for (int i = 0; i < 3; i++) {
-                governor.enqueue(new MockResponse().setResponseCode(503));
+                governor.enqueue(new MockResponse().setResponseCode(503).setBody("Service Unavailable"));
             }
             governor.start();
             String base = governor.url("/governor/").toString();

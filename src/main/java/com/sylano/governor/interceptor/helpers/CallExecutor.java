@@ -66,11 +66,13 @@ public final class CallExecutor {
                 if (response.isSuccessful()) {
                     break;
                 }
+                response.close();
             } catch (SocketTimeoutException timeout) {
                 retryPolicy.recordAttempt();
             }
         }
         if (retryPolicy.isExhausted()) {
+            lastResponse.close();
             try {
                 Intrinsics.checkExpressionValueIsNotNull(original, "original");
                 lastResponse = executeFallbackRequest(context, original, chain);
