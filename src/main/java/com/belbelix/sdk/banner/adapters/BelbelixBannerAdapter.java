@@ -79,6 +79,9 @@ public class BelbelixBannerAdapter implements BannerMediationAdapter, MRAIDNativ
 
         // This adapter receives both the view's lifecycle events and its native-feature requests.
         // Loading is reported as finished only from mraidViewLoaded.
+        if (mraidView != null) {
+            mraidView.destroy();
+        }
         mraidView = new MRAIDView(activity, html, this, this, false);
         mediationListener.onStartLoad();
     }
