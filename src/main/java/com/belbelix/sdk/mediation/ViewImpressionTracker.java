@@ -63,6 +63,7 @@ public class ViewImpressionTracker implements ViewVisibilityTracker.Listener {
     }
 
     void destroy() {
+        visibleSince = -1;
         if (tracker != null) {
             tracker.destroy();
         }
