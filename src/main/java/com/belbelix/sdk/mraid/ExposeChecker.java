@@ -81,16 +81,18 @@ public class ExposeChecker {
         // and height 200 inside the screen the result is 300 * 200 * 100 / (400 * 200) = 75.
         final long totalViewArea = rectangle.width * rectangle.height;
 
-        final long visibleWidth = rectangle.x < 0 ? rectangle.width + rectangle.x :
+        final long visibleWidth = Math.max(0L, rectangle.x < 0 ? rectangle.width + rectangle.x :
                 rectangle.x + rectangle.width > scrongWidth ? (long) (scrongWidth - rectangle.x) :
-                        rectangle.width;
+                        rectangle.width);
 
-        final long visibleHeight = rectangle.y < 0 ? rectangle.height + rectangle.y :
+        final long visibleHeight = Math.max(0L, rectangle.y < 0 ? rectangle.height + rectangle.y :
                 rectangle.y + rectangle.height > scrongHeight ? (long) (scrongHeight - rectangle.y) :
-                        rectangle.height;
+                        rectangle.height);
 
-        // A zero-area rectangle, as returned for a hidden view, gives 0 / 0 here, which float
-        // division turns into NaN.
+        // A zero-area rectangle, as returned for a hidden view, is reported as 0 percent exposed.
+        if (totalViewArea == 0) {
+            return 0f;
+        }
         return visibleWidth * visibleHeight * 100f / totalViewArea;
     }
 
