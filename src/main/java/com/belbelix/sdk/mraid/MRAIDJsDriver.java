@@ -75,7 +75,7 @@ public class MRAIDJsDriver {
      * @param newVolume the new volume of the audio source
      */
     public void fireAudioVolumeChangeEvent(float newVolume) {
-        injectJavaScript(String.format(Locale.getDefault(),
+        injectJavaScript(String.format(Locale.US,
                 "mraid.fireAudioVolumeChangeEvent(%f);",
                 newVolume));
     }
@@ -95,7 +95,7 @@ public class MRAIDJsDriver {
             MRAIDRectangle newVisibleRectangle
     ) {
         // %s inserts the text of newVisibleRectangle's toString() into the script as it is.
-        injectJavaScript(String.format(Locale.getDefault(),
+        injectJavaScript(String.format(Locale.US,
                 "mraid.fireExposureChangeEvent(%f, %s, null);",
                 newExposedPercentage,
                 newVisibleRectangle));
@@ -320,7 +320,7 @@ public class MRAIDJsDriver {
         if (this.location != null) {
             // The fifth argument is the location's age in ms at the time of the call; nothing is
             // sent when location is null.
-            injectJavaScript(String.format(Locale.getDefault(),
+            injectJavaScript(String.format(Locale.US,
                     "mraid.setCurrentLocation(%f, %f, %d, %f, %d, '%s');",
                     location.getLatitude(),
                     location.getLongitude(),

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.belbelix.sdk.AdMediaServer;
+import com.belbelix.sdk.mraid.properties.MRAIDRectangle;
 import com.valrovel.liveflix.AppRule;
 import com.valrovel.liveflix.SdkExample;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static com.belbelix.sdk.AdMediaServer.BASE;
 import static org.junit.Assert.assertEquals;
@@ -82,6 +84,27 @@ public class MraidTest {
         load(expanded, "mraid://close");
         assertFalse(dialog.isShowing());
         assertEquals(List.of("loaded", "expand", "close"), events);
+    }
+
+    @Test
+    public void exposureReachesThePageWithADecimalPointInACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            MRAIDView view = new MRAIDView(activity, SdkExample.get("/admedia/creative/expandable.html"), viewListener, features, false);
+            activity.setContentView(view);
+            WebView webView = (WebView) view.getChildAt(0);
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
+
+            Field driver = MRAIDView.class.getDeclaredField("jsDriver");
+            driver.setAccessible(true);
+            ((MRAIDJsDriver) driver.get(view)).fireExposureChangeEvent(37.5f, new MRAIDRectangle(0, 0, 320, 50));
+            assertEquals("mraid.fireExposureChangeEvent(37.500000, {x: 0, y: 0, width: 320, height: 50}, null);",
+                    shadowOf(webView).getLastEvaluatedJavascript());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
