@@ -324,7 +324,12 @@ public class MRAIDView extends FrameLayout implements MRAIDJsDriverListener, Exp
         final String width = properties.get("width");
         final String height = properties.get("height");
         if (width != null && height != null) {
-            jsDriver.setExpandProperties(new MRAIDExpandProperties(Integer.parseInt(width), Integer.parseInt(height)));
+            try {
+                jsDriver.setExpandProperties(new MRAIDExpandProperties((int) Math.round(Double.parseDouble(width)),
+                        (int) Math.round(Double.parseDouble(height))));
+            } catch (NumberFormatException e) {
+                MRAIDLog.e("Invalid expand properties", e);
+            }
         }
     }
 
