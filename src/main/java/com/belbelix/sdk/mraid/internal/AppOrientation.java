@@ -31,8 +31,8 @@ public class AppOrientation {
     }
 
     public String asJs() {
-        // Values are inserted unquoted, e.g. mraid.setCurrentAppOrientation(portrait, true).
-        return "mraid.setCurrentAppOrientation(" + orientation + ", " + locked + ")";
+        // Orientation is inserted as a quoted string, e.g. mraid.setCurrentAppOrientation('portrait', true).
+        return "mraid.setCurrentAppOrientation('" + orientation + "', " + locked + ")";
     }
 
     public String getOrientation() {
