@@ -5,7 +5,9 @@ import android.app.Application;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belbelix.sdk.banner.BannerAdPool;
@@ -120,6 +122,23 @@ public class NativeAdsTest {
         assertEquals("http://127.0.0.1:8765/admedia/page/landing",
                 shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
         assertEquals("[\"/admedia/pixel/native-impression?ad=1\",\"/admedia/pixel/native-click?ad=1\"]", pixels(2));
+    }
+
+    @Test
+    public void aCoverImageAlignedInARelativeLayoutIsPlacedByItsRule() throws Exception {
+        NativeAd ad = load("native");
+        NativeAdView view = new NativeAdView(activity);
+        RelativeLayout box = new RelativeLayout(activity);
+        ImageView image = new ImageView(activity);
+        box.addView(image, new RelativeLayout.LayoutParams(96, 96));
+        view.addView(box);
+        view.setCoverImageView(image);
+        // position 1 is the top
+        view.setAttributes(new NativeAdView.Attributes().setCoverImage(cover -> cover.setPosition(1)));
+
+        ad.renderAdView(view);
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) image.getLayoutParams())
+                .getRule(RelativeLayout.ALIGN_PARENT_TOP));
     }
 
     @Test

@@ -404,14 +404,17 @@ public class NativeAdView extends FrameLayout implements Dumpable {
         renderImageView(iconView, adData.icon);
         renderImageView(coverImageView, adData.image);
 
-        // An empty or null text leaves the text view untouched, so it keeps whatever text and
-        // visibility it had from an earlier render.
+        // An empty or null text clears and hides the text view, so no text from an earlier
+        // render is kept.
         if (!TextUtils.isEmpty(adData.text)) {
             // Caps the text at 100 characters plus an ellipsis. A 130-character text shows its
             // first 100 characters followed by "…", 101 in all; a text of exactly 100 is shown
             // whole.
             String text = adData.text.length() > 100 ? adData.text.substring(0, 100) + "…" : adData.text;
             renderTextView(textView, text);
+
+        } else {
+            renderTextView(textView, adData.text);
         }
 
         renderTextView(titleView, adData.title);
@@ -1421,11 +1424,30 @@ public class NativeAdView extends FrameLayout implements Dumpable {
              */
             private static void setGravity(ViewGroup.LayoutParams layoutParams, int gravity) {
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) layoutParams).addRule(gravity, -1);
+                    ((RelativeLayout.LayoutParams) layoutParams).addRule(toRelativeRule(gravity), -1);
                 }
 
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     ((LinearLayout.LayoutParams) layoutParams).gravity = gravity;
+                }
+            }
+
+            private static int toRelativeRule(int gravity) {
+                switch (gravity) {
+                    case Gravity.TOP:
+                        return RelativeLayout.ALIGN_PARENT_TOP;
+                    case Gravity.BOTTOM:
+                        return RelativeLayout.ALIGN_PARENT_BOTTOM;
+                    case Gravity.START:
+                        return Build.VERSION.SDK_INT >= 17 ? RelativeLayout.ALIGN_PARENT_START : RelativeLayout.ALIGN_PARENT_LEFT;
+                    case Gravity.END:
+                        return Build.VERSION.SDK_INT >= 17 ? RelativeLayout.ALIGN_PARENT_END : RelativeLayout.ALIGN_PARENT_RIGHT;
+                    case Gravity.CENTER_VERTICAL:
+                        return RelativeLayout.CENTER_VERTICAL;
+                    case Gravity.CENTER_HORIZONTAL:
+                        return RelativeLayout.CENTER_HORIZONTAL;
+                    default:
+                        return RelativeLayout.CENTER_IN_PARENT;
                 }
             }
 
@@ -1523,6 +1545,22 @@ public class NativeAdView extends FrameLayout implements Dumpable {
                     if (other.position != null) {
                         this.position = other.position;
                     }
+
+                    if (other.margin.bottom != null) {
+                        this.margin.bottom = other.margin.bottom;
+                    }
+
+                    if (other.margin.top != null) {
+                        this.margin.top = other.margin.top;
+                    }
+
+                    if (other.margin.right != null) {
+                        this.margin.right = other.margin.right;
+                    }
+
+                    if (other.margin.left != null) {
+                        this.margin.left = other.margin.left;
+                    }
                 }
             }
 
@@ -1611,6 +1649,22 @@ public class NativeAdView extends FrameLayout implements Dumpable {
 
                     if (other.height != null) {
                         this.height = other.height;
+                    }
+
+                    if (other.margin.bottom != null) {
+                        this.margin.bottom = other.margin.bottom;
+                    }
+
+                    if (other.margin.top != null) {
+                        this.margin.top = other.margin.top;
+                    }
+
+                    if (other.margin.right != null) {
+                        this.margin.right = other.margin.right;
+                    }
+
+                    if (other.margin.left != null) {
+                        this.margin.left = other.margin.left;
                     }
                 }
             }
