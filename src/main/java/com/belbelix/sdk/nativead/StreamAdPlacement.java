@@ -155,12 +155,12 @@ class StreamAdPlacement implements StreamAdSource.Listener {
       if (!positions.isTargetPosition(index)) {
         continue;
       }
-      changed = true;
       NativeAdImpl nextAd = adSource.dequeueAd();
       // no ad is ready
       if (nextAd == null) {
-        return;
+        break;
       }
+      changed = true;
       positions = positions.newBuilder().addPlacedAd(index, nextAd).build();
       // each placed ad shifts the following items, so the range grows by one while positions remain
       if (end < adPositions.getAdjustedCount() - 2) {
