@@ -227,10 +227,12 @@ class StreamAdPositions {
             if ((placedPositions != null) && (placedPositions.size() > 0)) {
                 for (int i = placedPositions.size() - 1; i >= 0; i--) {
                     TimedNativeAd timedNativeAd = placedPositions.valueAt(i);
-                    // Matches by id, so every placed entry with that id is notified with
-                    // onActivityDestroyed and removed.
+                    // Matches by id, so every placed entry with that id is removed, and notified
+                    // with onActivityDestroyed when destroyAd is set.
                     if (timedNativeAd != null && timedNativeAd.nativeAd.id.equals(nativeAd.id)) {
-                        timedNativeAd.nativeAd.onActivityDestroyed();
+                        if (destroyAd) {
+                            timedNativeAd.nativeAd.onActivityDestroyed();
+                        }
                         placedPositions.remove(placedPositions.keyAt(i));
                     }
                 }
