@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -242,9 +243,27 @@ public class StreamAdSource implements NativeAdCallback, PhasedLoadable.Listener
         }
     }
 
+    /**
+     * Drops the collected references and tells whether {@code item} is still held.
+     */
+    private static <T> boolean containsRef(@NonNull List<WeakReference<T>> refs, @NonNull T item) {
+        boolean found = false;
+        for (Iterator<WeakReference<T>> it = refs.iterator(); it.hasNext(); ) {
+            T current = it.next().get();
+            if (current == null) {
+                it.remove();
+            } else if (current == item) {
+                found = true;
+            }
+        }
+        return found;
+    }
+
     public synchronized void loadAd(@NonNull NativeAdCallback nativeAdListener, @NonNull Listener adSourceListener) {
         // Listeners are held weakly, and one that has been collected is skipped.
-        listenerRefs.add(new WeakReference<>(adSourceListener));
+        if (!containsRef(listenerRefs, adSourceListener)) {
+            listenerRefs.add(new WeakReference<>(adSourceListener));
+        }
         adCallbacks.add(nativeAdListener);
         if (!entries.isEmpty()) {
             // An existing cache is announced at once, without waiting for a load.
@@ -656,7 +675,9 @@ public class StreamAdSource implements NativeAdCallback, PhasedLoadable.Listener
         }
 
         private synchronized void add(@NonNull NativeAdCallback callback) {
-            list.add(new WeakReference<>(callback));
+            if (!containsRef(list, callback)) {
+                list.add(new WeakReference<>(callback));
+            }
         }
     }
 }
