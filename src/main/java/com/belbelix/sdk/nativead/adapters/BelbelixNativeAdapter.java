@@ -371,6 +371,9 @@ public class BelbelixNativeAdapter implements View.OnClickListener, Dumpable,
      */
     @Override
     public void onVastLoaded(@NonNull AdData adData) {
+        if (isDestroyed) {
+            return;
+        }
         this.adData = adData;
         if (this.adData.getMediaModel() != null) {
             phasedListener.onVideoChecked(true, this);
