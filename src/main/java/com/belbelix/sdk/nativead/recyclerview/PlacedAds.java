@@ -41,7 +41,7 @@ class PlacedAds {
         this.count = count;
         // ads past the last row go
         final SparseArrayCompat<NativeAdImpl> kept = placed.clone();
-        for (int i = kept.size() - 1; i >= 0 && kept.keyAt(i) - i > count; i--) {
+        for (int i = kept.size() - 1; i >= 0 && kept.keyAt(i) - i >= count; i--) {
             kept.remove(kept.keyAt(i));
         }
         for (NativeAdImpl ad : UnusedAdsFilter.filter(ads(), kept)) {
