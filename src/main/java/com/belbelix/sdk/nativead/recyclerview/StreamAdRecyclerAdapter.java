@@ -630,7 +630,8 @@ public class StreamAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // falls back to a full refresh.
             if (itemCount == 1)
             {
-                notifyItemMoved(fromPosition, toPosition);
+                notifyItemMoved(placedAds.getAdjustedPosition(fromPosition),
+                    placedAds.getAdjustedPosition(toPosition));
             } else
             {
                 notifyDataSetChanged();
