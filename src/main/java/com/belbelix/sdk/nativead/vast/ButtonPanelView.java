@@ -118,10 +118,11 @@ class ButtonPanelView extends LinearLayout {
     }
 
     /**
-     * Fades in over 200 ms. Visibility is set back to VISIBLE only once the fade ends.
+     * Fades in over 200 ms. Visibility is set back to VISIBLE before the fade starts.
      */
     private void showWithAnim() {
         final ButtonPanelView self = this;
+        self.setVisibility(VISIBLE);
         animate()
                 .alpha(1f)
                 .setDuration(200)
