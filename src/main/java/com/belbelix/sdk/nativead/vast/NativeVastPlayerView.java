@@ -112,14 +112,14 @@ public class NativeVastPlayerView extends BaseVastPlayerView<NativeAdVastPlayerV
 
     @Override
     protected int getBaseHeight() {
-        // Inline, the size is the measured video surface, which is 0 before the first layout pass.
+        // Inline, the size is this view's own laid-out size, which the container is fitted into.
         // Fullscreen uses the base class size.
-        return isFullscreen() ? super.getBaseHeight() : videoSurface.getHeight();
+        return isFullscreen() ? super.getBaseHeight() : getHeight();
     }
 
     @Override
     protected int getBaseWidth() {
-        return isFullscreen() ? super.getBaseWidth() : videoSurface.getWidth();
+        return isFullscreen() ? super.getBaseWidth() : getWidth();
     }
 
     /**
