@@ -40,11 +40,11 @@ public final class BitmapDecoder {
      * @param displayWidth       The target width the image is decoded to
      */
     private static int calculateInSampleSize(int drawableImageWidth, int displayWidth) {
-        // Integer division truncates, so shrinking 2000 to 1080 gives 1 and 4000 to 900 gives 4.
+        // The division rounds up, so shrinking 2000 to 1080 gives 2 and 4000 to 900 gives 5.
         if (displayWidth == 0 || drawableImageWidth <= displayWidth) {
             return 1;
         }
-        return drawableImageWidth / displayWidth;
+        return (drawableImageWidth + displayWidth - 1) / displayWidth;
     }
 
     /*
