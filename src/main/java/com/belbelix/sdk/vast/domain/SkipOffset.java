@@ -58,7 +58,7 @@ class SkipOffset implements Parcelable {
          * Expects two digits each for hours, minutes and seconds, plus an optional three-digit
          * fraction. The hours therefore never exceed 99.
          */
-        private static final Pattern ABSOLUTE_PATTERN = Pattern.compile("\\d{2}:\\d{2}:\\d{2}(.\\d{3})?");
+        private static final Pattern ABSOLUTE_PATTERN = Pattern.compile("\\d{2}:\\d{2}:\\d{2}(\\.\\d{3})?");
 
         private DurationOffset offset;
 
