@@ -176,7 +176,7 @@ public class Vast {
             error = (null != original.error) ? original.error.newBuilder() : null;
             ads = new ArrayList<>(original.ads.size());
             for (Ad adInVast : original.ads) {
-                if (adInVast instanceof Error) {
+                if (null != adInVast) {
                     ads.add(new Ad.Builder(adInVast));
                 }
             }
