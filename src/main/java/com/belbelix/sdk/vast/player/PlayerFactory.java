@@ -111,7 +111,9 @@ class PlayerFactory {
         @Override
         public void setListener(@Nullable Listener listener) {
             // wrapping listener to make sure it will be run on UI thread
-            decorated.setListener(new UiThreadPlayerListener(listener, new Handler(Looper.getMainLooper())));
+            decorated.setListener(listener == null
+                    ? null
+                    : new UiThreadPlayerListener(listener, new Handler(Looper.getMainLooper())));
         }
 
         @Override
