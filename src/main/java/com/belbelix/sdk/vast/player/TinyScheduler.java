@@ -19,6 +19,7 @@ public class TinyScheduler {
     private final long throttleMillis;
 
     private boolean scheduled;
+    private boolean stopped;
     @Nullable
     private Listener listener;
 
@@ -36,10 +37,13 @@ public class TinyScheduler {
             public void run() {
                 // This is cleared first so the schedule() call below can post the next run.
                 scheduled = false;
+                stopped = false;
                 if (listener != null) {
                     listener.doStuff();
                 }
-                schedule();
+                if (!stopped) {
+                    schedule();
+                }
             }
         };
     }
@@ -70,6 +74,7 @@ public class TinyScheduler {
     public void stop() {
         handler.removeCallbacks(runnable);
         scheduled = false;
+        stopped = true;
     }
 
     public interface Listener {
