@@ -111,8 +111,7 @@ public class VastPlayer implements VideoPlayer.Listener {
 
     /**
      * Creates the player lazily on first use, and attaches this object as its listener only at
-     * creation. Unchecked callers such as getVolume() and setSurfaceInternal() can also allocate
-     * it.
+     * creation. Unchecked callers such as getVolume() can also allocate it.
      */
     @NonNull
     VideoPlayer getPlayer() {
@@ -353,13 +352,15 @@ public class VastPlayer implements VideoPlayer.Listener {
         final Surface oldSurface = this.surface;
 
         // Releases the previous Surface unless the same object is set again. The new one, or null
-        // on destroy, then goes to the player, which is created here if needed.
+        // on destroy, then goes to the player, which is created here if needed, unless released.
         if (oldSurface != null && oldSurface != surface) {
             oldSurface.release();
         }
 
         this.surface = surface;
-        getPlayer().setSurface(surface);
+        if (!(state instanceof VastPlayerState.End)) {
+            getPlayer().setSurface(surface);
+        }
     }
 
     private void tryToPrepareOrStart() {
