@@ -332,7 +332,8 @@ public abstract class BaseVastPlayerView<T> extends RelativeLayout
 
         // video duration does not match
         if (vastModel != null && vastModel.mediaModel != null
-                && vastPlayer.getDuration() != vastModel.mediaModel.expectedDurationMillis) {
+                && Math.round(vastPlayer.getDuration() / 1000.0)
+                        != Math.round(vastModel.mediaModel.expectedDurationMillis / 1000.0)) {
             // 202	Linear duration in VAST does not match media file duration
             eventTracker.error(202);
         }
