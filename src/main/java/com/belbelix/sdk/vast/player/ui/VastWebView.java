@@ -138,9 +138,9 @@ public class VastWebView extends WebView {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getX();
                     downY = event.getY();
-                    // A down that arrives before the previous release marks the sequence
-                    // UNDEFINED.
-                    fingerState = fingerState == RELEASED ? TOUCHED : UNDEFINED;
+                    // A down always starts a new sequence, even if the previous one was
+                    // cancelled before its release.
+                    fingerState = TOUCHED;
                     break;
                 case MotionEvent.ACTION_UP:
                     // A release counts as a click in TOUCHED and UNDEFINED states alike.
