@@ -95,6 +95,7 @@ class IconView extends VastWebView implements View.OnClickListener {
 
     private void showWithAnim() {
         // show self
+        setVisibility(View.VISIBLE);
         animate().alpha(1)
                 .setDuration(300)
                 .setListener(new AnimatorListenerAdapter() {
