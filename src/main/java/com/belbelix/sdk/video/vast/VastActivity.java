@@ -63,8 +63,11 @@ public class VastActivity extends Activity implements VideoAdPlayerViewListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        callback = pendingCallback;
-        pendingCallback = null;
+        callback = (Callback) getLastNonConfigurationInstance();
+        if (callback == null) {
+            callback = pendingCallback;
+            pendingCallback = null;
+        }
         closable = getIntent().getBooleanExtra(EXTRA_CLOSABLE, false);
         final VastModel vastModel = getIntent().getParcelableExtra(EXTRA_VAST_MODEL);
         if (vastModel != null && vastModel.mediaModel != null) {
@@ -79,6 +82,11 @@ public class VastActivity extends Activity implements VideoAdPlayerViewListener 
         }
         playerView.setListener(this);
         setContentView(playerView.getPlayerView());
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return callback;
     }
 
     @Override
