@@ -146,6 +146,7 @@ public class VpaidPlayerView extends FrameLayout implements ViewVisibilityTracke
             return;
         }
 
+        visibilityTracker.setListener(this);
         vpaidPlayer.setPlayerStateListener(this);
         vpaidPlayer.setContentView(this);
         vpaidPlayer.prepare(vpaidJavascriptInterface);
