@@ -94,6 +94,14 @@ public class GovernorTest {
             assertEquals(200, response.code());
             assertEquals("http://127.0.0.1:" + AppRule.PORT + "/" + CONFIG, response.request().url().toString());
             assertTrue(response.body().string().contains("liveflix-locations"));
+
+            // a success at the last try is the answer, and the fallback base is not asked
+            governor.enqueue(new MockResponse().setResponseCode(503));
+            governor.enqueue(new MockResponse().setResponseCode(503));
+            governor.enqueue(new MockResponse().setBody("from the base"));
+            response = client.newCall(new Request.Builder().url(base + CONFIG).build()).execute();
+            assertEquals(6, governor.getRequestCount());
+            assertEquals("from the base", response.body().string());
         }
     }
 }

@@ -71,7 +71,7 @@ public final class CallExecutor {
                 retryPolicy.recordAttempt();
             }
         }
-        if (retryPolicy.isExhausted()) {
+        if (retryPolicy.isExhausted() && !lastResponse.isSuccessful()) {
             lastResponse.close();
             try {
                 Intrinsics.checkExpressionValueIsNotNull(original, "original");
