@@ -16,7 +16,7 @@ public class MediaEntry {
 
     public static final Companion Companion = new Companion();
 
-    @Id
+    @Id(assignable = true)
     public long id;
 
     @Index
