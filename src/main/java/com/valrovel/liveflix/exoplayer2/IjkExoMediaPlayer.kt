@@ -232,7 +232,8 @@ class IjkExoMediaPlayer(private val context: Context) : AbstractMediaPlayer() {
 
     override fun stop() {
         setStayAwake(false)
-        exoPlayer?.release()
+        exoPlayer?.let { releaseExoPlayer(it) }
+        exoPlayer = null
     }
 
 
