@@ -77,8 +77,9 @@ class IjkConvWrapper(libLoader: IjkLibLoader) : IOption {
 
 
     fun process(input: String, output: String) {
-        // Stops any earlier conversion so pid tracks only the latest one.
+        // Stops any earlier conversion so pid tracks only the latest one, and drops its result.
         stop()
+        disposable?.dispose()
         val args = getArguments(input, output)
         pid = instance.process(args)
         // await blocks, so it runs on a new thread; the result, or false on error, reaches the
