@@ -174,7 +174,8 @@ public class ImageLoader {
             Uri uri2 = Uri.parse(str);
             Intrinsics.checkExpressionValueIsNotNull(uri2, "toUri()");
             if (uri2.getScheme() == null || Intrinsics.areEqual((Object) uri2.getScheme(), (Object) "file")) {
-                load(imageView, new File(str));
+                String path = uri2.getScheme() == null ? null : uri2.getPath();
+                load(imageView, new File(path == null ? str : path));
                 return;
             } else {
                 loadFromUrl(imageView, str);
