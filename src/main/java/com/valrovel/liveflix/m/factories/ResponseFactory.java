@@ -31,7 +31,7 @@ public final class ResponseFactory {
         if (create$default == null) {
             return null;
         }
-        create$default.addHeader("Content-Range", "bytes 0-0/" + length);
+        create$default.addHeader("Content-Range", "bytes */" + length);
         create$default.addHeader("ETag", etag);
         return create$default;
     }
