@@ -13,7 +13,7 @@ public final class FixedFileInputStream extends FileInputStream {
 
     @Override
     public int available() {
-        return (int) this.length;
+        return (int) Math.min(this.length, Integer.MAX_VALUE);
     }
 
     public FixedFileInputStream(File file, long length) throws FileNotFoundException {
