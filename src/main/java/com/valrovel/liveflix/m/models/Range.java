@@ -125,6 +125,9 @@ public final class Range {
                 if (localList != null) {
                     Long localLong1;
                     localLong1 = (Long) localList.get(0);
+                    if (localLong1 == null) {
+                        return null;
+                    }
                     long l = 0;
                     if (localLong1 != null) {
                         l = localLong1.longValue();
