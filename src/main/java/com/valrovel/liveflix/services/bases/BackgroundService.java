@@ -77,6 +77,14 @@ public abstract class BackgroundService extends Service {
         return 1;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.threadDelegate.isInitialized()) {
+            getThread().quit();
+        }
+    }
+
     @Metadata(mv = {1, 1, 13}, d1 = "\0\f\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00060\u0001R\u00020\u0002H\n\u00a2\u0006\u0002\b\u0003", d2 = {"<anonymous>",
             "Lcom/valrovel/liveflix/services/bases/BackgroundService$ServiceHandler;",
             "Lcom/valrovel/liveflix/services/bases/BackgroundService;", "invoke"})
