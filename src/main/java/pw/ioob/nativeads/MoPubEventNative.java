@@ -61,7 +61,8 @@ public class MoPubEventNative extends CustomEventNative implements MoPubNative.M
         BaseNativeAd baseNativeAd = nativeAd.getBaseNativeAd();
         // Only static ads can be wrapped; any other ad type is reported as no fill.
         if (baseNativeAd instanceof com.mopub.nativeads.StaticNativeAd) {
-            listener.onNativeAdLoaded(new WrappedNativeAd((com.mopub.nativeads.StaticNativeAd) baseNativeAd));
+            // WrappedNativeAd reports loaded or failed to the listener once its images are cached.
+            new WrappedNativeAd((com.mopub.nativeads.StaticNativeAd) baseNativeAd);
         } else {
             listener.onNativeAdFailed(NativeErrorCode.NETWORK_NO_FILL);
         }
