@@ -49,8 +49,8 @@ abstract class BasePowVideoHost : BaseJwInjectorHost() {
         }
 
         // Drop HLS playlists
-        result.mediaList.filter {
-            !it.name.equals("m3u8", true)
+        result.mediaList.removeAll {
+            it.name.equals("m3u8", true)
         }
     }
 
