@@ -88,6 +88,9 @@ public class RulesTest {
     public void pagesAreDecodedBeforeTheHostsRead() {
         assertEquals("<a href=\"x y\">go</a> ",
                 GenericUtils.decodeHtml("unescape('%3Ca%20href%3D%22x%20y%22%3Ego%3C%2Fa%3E') <!-- ad -->"));
+        // an empty comment ends at its own closing dashes
+        assertEquals("<video src=\"v.mp4\"></video>",
+                GenericUtils.decodeHtml("<!----><video src=\"v.mp4\"></video><!-- ad -->"));
         assertEquals("{\"a\":[1,2]}", Json.fix("{\"a\":[1,2,],}"));
     }
 

@@ -12,7 +12,7 @@ public class GenericUtils
      * The character after "<!--" must not be "[", so conditional comments like "<!--[if IE]>" are
      * kept.
      */
-    private static final Pattern commentPattern = Pattern.compile("<!--[^\\[](.*?)-->", Pattern.DOTALL);
+    private static final Pattern commentPattern = Pattern.compile("<!--(?!\\[)(.*?)-->", Pattern.DOTALL);
 
     /**
      * Copies the text between matches, e.g. "a<!-- x -->b" becomes "ab".
