@@ -67,7 +67,14 @@ public class WebHtmlFetcher extends BaseWebHelper<String>
     {
         // evaluateJavascript hands back the value JSON-encoded. A null result reaches finish
         // unchanged.
-        finish((html != null) ? StringEscapeUtils.unescapeJson(html) : html);
+        finish((html != null) ? StringEscapeUtils.unescapeJson(unquote(html)) : html);
+    }
+
+    private static String unquote(String value)
+    {
+        if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\""))
+            return value.substring(1, value.length() - 1);
+        return value;
     }
 
     @Override
