@@ -157,6 +157,10 @@ public class BaseWebHelper<T> {
     }
 
     public T get() throws InterruptedException {
+        if (timeout <= 0) {
+            latch.await();
+            return result;
+        }
         return get(timeout, TimeUnit.MILLISECONDS);
     }
 
