@@ -41,7 +41,7 @@ public class Fastplay extends BaseWebClientHost {
         final WebClient client = new WebClient(userAgent);
         client.addHeader("Referer", url);
         client.addHeader("X-Requested-With", "XMLHttpRequest");
-        Callable.call(() -> requestUrl(viewUrl));
+        Callable.call(() -> client.get(viewUrl));
     }
 
     private void requestUrl(String url) throws Exception {
