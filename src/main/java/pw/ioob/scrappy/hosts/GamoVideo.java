@@ -58,7 +58,7 @@ public class GamoVideo extends BaseWebClientHost {
     }
 
     private String extractId(String url) {
-        Matcher matcher = Regex.findFirstOrNull(url, Patterns.URL, Patterns.EMBED_URL);
+        Matcher matcher = Regex.findFirstOrNull(url, Patterns.EMBED_URL, Patterns.URL);
 
         if (matcher != null) {
             return matcher.group(3);
