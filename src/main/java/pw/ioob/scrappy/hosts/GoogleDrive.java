@@ -47,6 +47,7 @@ public class GoogleDrive extends BaseWebClientHost {
                 // The href may be relative, so it is resolved against the uc URL.
                 return URLUtils.resolve(idResult, downloadHref);
             }
+            body.close();
         }
 
         // An answer with no body or one that is not HTML leaves the uc URL as the download link.
