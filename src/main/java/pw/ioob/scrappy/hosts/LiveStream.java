@@ -47,7 +47,12 @@ public class LiveStream extends BaseWebClientHost {
 
     private String followRedirect(String url) throws Exception {
         final Response response = webClient.getForResponse(url);
-        final String location = response.header("Location");
+        final String location;
+        try {
+            location = response.header("Location");
+        } finally {
+            response.close();
+        }
 
         // Without a Location header, the URL is kept as it is.
         return !TextUtils.isEmpty(location) ? location : url;
