@@ -109,7 +109,15 @@ public class Mailru extends BaseWebClientHost {
 
         final Response response = webClient.getForResponse(targetUrl);
         // The key is taken from the headers before the body is read into a string.
-        final String videoKey = extractVideoKey(response);
+        final String videoKey;
+
+        try {
+            videoKey = extractVideoKey(response);
+        } catch (Exception e) {
+            response.close();
+            throw e;
+        }
+
         final String data = WebClient.toString(response);
         final JSONObject json = new JSONObject(data);
 
