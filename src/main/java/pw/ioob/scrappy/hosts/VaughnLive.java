@@ -126,8 +126,10 @@ public class VaughnLive extends BaseMediaHost {
 
         // Cleared so that release does not close a socket that is already closed.
         @Override public void onClosed(WebSocket webSocket, int code, String reason) {
-            socket = null;
-            deliverFailure();
+            handler.post(() -> {
+                socket = null;
+                deliverFailure();
+            });
         }
 
     };
