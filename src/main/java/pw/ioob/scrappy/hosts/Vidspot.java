@@ -33,7 +33,7 @@ public class Vidspot extends BaseWebClientHost {
     }
 
     private String getVideoId(String url) throws Exception {
-        Matcher matcher = Regex.findFirstOrNull(url, VidspotPatterns.EMBED_URL, VidspotPatterns.URL);
+        Matcher matcher = Regex.findFirstOrNull(url, VidspotPatterns.EMBED_URL, VidspotPatterns.BUILTIN_URL, VidspotPatterns.URL);
 
         if (matcher == null) {
             return findBuiltinId(url);
