@@ -108,7 +108,7 @@ public abstract class BaseWebViewLoader {
     private class LoaderWebViewClient extends WebViewClient {
 
         private void finishPage(WebView view, String url) {
-            onPageFinished(view, url);
+            view.evaluateJavascript(resultScript, value -> notifyResult(value));
         }
 
         @Override
