@@ -40,7 +40,7 @@ public class RtmpLink {
         final Uri parsed = Uri.parse(url);
         final String path = parsed.getPath();
         final String query = parsed.getQuery();
-        String app = path.substring(1);
+        String app = TextUtils.isEmpty(path) ? "" : path.substring(1);
 
         if (!TextUtils.isEmpty(query)) {
             // The query is kept up to and including its last slash, e.g. "a=1/stream" adds
