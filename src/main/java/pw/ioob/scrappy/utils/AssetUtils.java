@@ -22,7 +22,11 @@ public class AssetUtils {
 
     public static String read(Context context, String file) throws Exception {
         InputStream stream = open(context, file);
-        return IOUtils.toString(stream, "UTF-8");
+        try {
+            return IOUtils.toString(stream, "UTF-8");
+        } finally {
+            stream.close();
+        }
     }
 
     /**
