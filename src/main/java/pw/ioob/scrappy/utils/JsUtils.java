@@ -6,9 +6,9 @@ import java.util.regex.Pattern;
 public class JsUtils {
 
     public static String findVariable(String name, String html) throws Exception {
-        // The name must follow whitespace, '+', '|' or '^'. The value is a braced block, a quoted
-        // string, or text up to ';', ',' or '|'.
-        Pattern pattern = Pattern.compile(String.format("[\\s+|^]%s\\s*=\\s*((\\{(.+)\\})|(\"(.+?)\")|('(.+?)')|([^;|,]+));?", Pattern.quote(name)));
+        // The name must follow whitespace, '+', '|' or '^'. The value is a braced block closed
+        // before ';', ',', ')' or the line's end, a quoted string, or text up to ';', ',' or '|'.
+        Pattern pattern = Pattern.compile(String.format("[\\s+|^]%s\\s*=\\s*((\\{(.+?)\\}(?=\\s*(?:[;,)]|(?m:$))))|(\"(.+?)\")|('(.+?)')|([^;|,]+));?", Pattern.quote(name)));
         Matcher matcher = pattern.matcher(html);
 
         if (!matcher.find()) {
