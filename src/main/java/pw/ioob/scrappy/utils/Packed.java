@@ -31,7 +31,7 @@ public class Packed {
 
                 if (!TextUtils.isEmpty(replace)) {
                     replace = Hex.decode(replace);
-                    finded = finded.replaceAll("\\b" + Integer.toString(c, radix) + "\\b", replace);
+                    finded = finded.replaceAll("\\b" + Integer.toString(c, radix) + "\\b", Matcher.quoteReplacement(replace));
                 }
             }
 
