@@ -49,7 +49,7 @@ public class Packed2 {
 
                 if (!TextUtils.isEmpty(replace)) {
                     replace = Hex.decode(replace);
-                    finded = finded.replaceAll("\\b" + toRadix(c, radix) + "\\b", replace);
+                    finded = finded.replaceAll("\\b" + toRadix(c, radix) + "\\b", Matcher.quoteReplacement(replace));
                 }
             }
 
