@@ -33,7 +33,7 @@ public class Packed3 {
 
                 // Words that are not a valid key index are left untouched
                 try {
-                    index = Integer.parseInt(matchedKey, radix);
+                    index = radix > 36 ? parseWideRadix(matchedKey, radix) : Integer.parseInt(matchedKey, radix);
 
                     if (index >= keysLength) {
                         continue;
@@ -42,7 +42,7 @@ public class Packed3 {
                     continue;
                 }
 
-                keysMatcher.appendReplacement(builder, keys[index]);
+                keysMatcher.appendReplacement(builder, Matcher.quoteReplacement(keys[index].isEmpty() ? matchedKey : keys[index]));
             }
 
             // Copies the text after the last replaced word; without this the end of the payload
@@ -57,6 +57,24 @@ public class Packed3 {
         }
 
         return src;
+    }
+
+    private static int parseWideRadix(String word, int radix) {
+        long value = 0;
+        for (int i = 0; i < word.length(); i++) {
+            char ch = word.charAt(i);
+            int digit = ch >= '0' && ch <= '9' ? ch - '0'
+                    : ch >= 'a' && ch <= 'z' ? ch - 'a' + 10
+                    : ch >= 'A' && ch <= 'Z' ? ch - 'A' + 36 : -1;
+            if (digit < 0 || digit >= radix) {
+                throw new NumberFormatException(word);
+            }
+            value = value * radix + digit;
+            if (value > Integer.MAX_VALUE) {
+                throw new NumberFormatException(word);
+            }
+        }
+        return (int) value;
     }
 
 }
