@@ -32,7 +32,7 @@ public class Packed4 {
 
                 if (!TextUtils.isEmpty(replace)) {
                     replace = Hex.decode(replace);
-                    finded = finded.replaceAll("\\b" + Integer.toString(c, radix) + "\\b", replace);
+                    finded = finded.replaceAll("\\b" + Integer.toString(c, radix) + "\\b", Matcher.quoteReplacement(replace));
                 }
             }
 
