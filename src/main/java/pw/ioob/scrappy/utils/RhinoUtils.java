@@ -20,16 +20,20 @@ public class RhinoUtils {
 
     public static String evaluate(String script, String fnName, Object[] objects) {
         Context cx = Context.enter();
-        ScriptableObject scope = cx.initSafeStandardObjects();
+        try {
+            ScriptableObject scope = cx.initSafeStandardObjects();
 
-        // Interpreted mode, since Rhino cannot compile to JVM bytecode on Android.
-        cx.setOptimizationLevel(-1);
-        cx.evaluateString(scope, script, "script", 1, null);
+            // Interpreted mode, since Rhino cannot compile to JVM bytecode on Android.
+            cx.setOptimizationLevel(-1);
+            cx.evaluateString(scope, script, "script", 1, null);
 
-        // If fnName is not defined, scope.get returns a not-found marker and this cast throws
-        // ClassCastException.
-        Function fn = (Function) scope.get(fnName, scope);
-        return Context.toString(fn.call(cx, scope, scope, objects));
+            // If fnName is not defined, scope.get returns a not-found marker and this cast throws
+            // ClassCastException.
+            Function fn = (Function) scope.get(fnName, scope);
+            return Context.toString(fn.call(cx, scope, scope, objects));
+        } finally {
+            Context.exit();
+        }
     }
 
 }
