@@ -57,9 +57,10 @@ public class PyWebView extends WebView {
             // Only one callback is held at a time, so a later call made before the result arrives
             // replaces it.
             pendingCallback = callback;
-            // Single quotes are escaped because the script sits inside a single-quoted eval
-            // argument. "ViWebView" must match the name registered in the constructor.
-            script = String.format("ViWebView.a(eval('%s'));", script.replace("'", "\\'"));
+            // Backslashes and single quotes are escaped because the script sits inside a
+            // single-quoted eval argument. "ViWebView" must match the name registered in the constructor.
+            script = String.format("ViWebView.a(eval('%s'));",
+                    script.replace("\\", "\\\\").replace("'", "\\'"));
             loadUrl("javascript:" + script.replace("\n", ""));
         }
     }
