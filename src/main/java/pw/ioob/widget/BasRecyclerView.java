@@ -24,6 +24,7 @@ public class BasRecyclerView extends FrameLayout {
 
     public BasRecyclerView(@NonNull Context context) {
         super(context);
+        initAttrs(context, null);
         initView(context);
     }
 
@@ -130,6 +131,10 @@ public class BasRecyclerView extends FrameLayout {
     }
 
     public void clear() {
+        if (adapter != null) {
+            adapter.unregisterAdapterDataObserver(adapterObserver);
+            adapter = null;
+        }
         mRecycler.setAdapter(null);
     }
 
