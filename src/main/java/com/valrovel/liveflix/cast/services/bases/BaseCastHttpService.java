@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 import android.util.Log;
 
 import com.valrovel.liveflix.cast.bases.BaseCastDevice;
-import com.valrovel.liveflix.m.servers.FileWebServer;
+import com.valrovel.liveflix.httpd.servers.FileWebServer;
 
 import java.io.IOException;
 

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import fi.iki.elonen.NanoHTTPD;
-import com.valrovel.liveflix.m.factories.ResponseFactory;
-import com.valrovel.liveflix.m.models.FixedFileInputStream;
-import com.valrovel.liveflix.m.models.Range;
+import com.valrovel.liveflix.httpd.factories.ResponseFactory;
+import com.valrovel.liveflix.httpd.models.FixedFileInputStream;
+import com.valrovel.liveflix.httpd.models.Range;
 import com.valrovel.liveflix.media.MimeResolver;
 import com.valrovel.liveflix.media.MimeType;
 import pw.ioob.utils.extensions.TryCatchKt;

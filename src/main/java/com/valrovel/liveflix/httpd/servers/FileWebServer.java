@@ -1,4 +1,4 @@
-package com.valrovel.liveflix.m.servers;
+package com.valrovel.liveflix.httpd.servers;
 
 import java.io.File;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package com.valrovel.liveflix.m.factories;
+package com.valrovel.liveflix.httpd.factories;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;

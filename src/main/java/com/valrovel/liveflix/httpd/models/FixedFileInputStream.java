@@ -1,4 +1,4 @@
-package com.valrovel.liveflix.m.models;
+package com.valrovel.liveflix.httpd.models;
 
 import kotlin.Metadata;
 
