@@ -72,21 +72,21 @@ public class ExposeChecker {
      * Static utility method that returns the percent of which a {@link MRAIDRectangle} is in the screen.
      *
      * @param rectangle    the rectangle to check
-     * @param scrongWidth  the screen width of the device.
-     * @param scrongHeight the screen height of the device.
+     * @param screenWidth  the screen width of the device.
+     * @param screenHeight the screen height of the device.
      * @return the percentage which representing of the rectangle that is within the screen
      */
-    static float calculateExposure(MRAIDRectangle rectangle, int scrongWidth, int scrongHeight) {
+    static float calculateExposure(MRAIDRectangle rectangle, int screenWidth, int screenHeight) {
         // Example: screen width 1080, x = -100 and width 400 give visible width 300; with y = 0
         // and height 200 inside the screen the result is 300 * 200 * 100 / (400 * 200) = 75.
         final long totalViewArea = rectangle.width * rectangle.height;
 
         final long visibleWidth = Math.max(0L, rectangle.x < 0 ? rectangle.width + rectangle.x :
-                rectangle.x + rectangle.width > scrongWidth ? (long) (scrongWidth - rectangle.x) :
+                rectangle.x + rectangle.width > screenWidth ? (long) (screenWidth - rectangle.x) :
                         rectangle.width);
 
         final long visibleHeight = Math.max(0L, rectangle.y < 0 ? rectangle.height + rectangle.y :
-                rectangle.y + rectangle.height > scrongHeight ? (long) (scrongHeight - rectangle.y) :
+                rectangle.y + rectangle.height > screenHeight ? (long) (screenHeight - rectangle.y) :
                         rectangle.height);
 
         // A zero-area rectangle, as returned for a hidden view, is reported as 0 percent exposed.
