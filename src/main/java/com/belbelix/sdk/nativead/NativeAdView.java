@@ -1724,10 +1724,10 @@ public class NativeAdView extends FrameLayout implements Dumpable {
                     // 1 selects MEDIUM, 2 selects LARGE, and any other value read selects SMALL,
                     // including 0. An unset style leaves both style and drawable null, so apply
                     // does nothing.
-                    Integer postiveInt = t.getPositiveInt(R.styleable.NativeAdView_avoStarRatingStyle);
+                    Integer starRatingStyle = t.getPositiveInt(R.styleable.NativeAdView_avoStarRatingStyle);
 
-                    if (postiveInt != null) {
-                        switch (postiveInt) {
+                    if (starRatingStyle != null) {
+                        switch (starRatingStyle) {
                             case 1:
                                 style = Style.MEDIUM;
                                 break;

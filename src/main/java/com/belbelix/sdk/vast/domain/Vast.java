@@ -128,24 +128,24 @@ public class Vast {
      * Ads where isAdPods() is true contribute nothing. Without a picker, the first media file in
      * document order is returned, or null when none exist.
      */
-    MediaFile pickMediaFile(MediaFiles.Picker micr) {
+    MediaFile pickMediaFile(MediaFiles.Picker picker) {
         List<MediaFile> mediaFileList = new ArrayList<>(ads.size());
         for (Ad ad : ads) {
             if (!ad.isAdPods()) {
                 mediaFileList.addAll(ad.getMediaFiles());
             }
         }
-        return (micr != null) ? micr.pickMediaFile(mediaFileList) : mediaFileList.isEmpty() ? null : mediaFileList.get(0);
+        return (picker != null) ? picker.pickMediaFile(mediaFileList) : mediaFileList.isEmpty() ? null : mediaFileList.get(0);
     }
 
-    Companion pickCompanion(Companion.Picker mccr) {
+    Companion pickCompanion(Companion.Picker picker) {
         List<Companion> companionList = new ArrayList<>(ads.size());
         for (Ad ad : ads) {
             if (!ad.isAdPods()) {
                 companionList.addAll(ad.getCompanionAds());
             }
         }
-        return (mccr != null) ? mccr.pick(companionList) : companionList.isEmpty() ? null : companionList.get(0);
+        return (picker != null) ? picker.pick(companionList) : companionList.isEmpty() ? null : companionList.get(0);
     }
 
     /**

@@ -37,9 +37,9 @@ public final class CallExecutor {
             Intrinsics.checkParameterIsNotNull(chain, "chain");
             UrlProvider urlProvider = new UrlProvider(context);
             Request.Builder requestBuilder = originalRequest.newBuilder();
-            String httonUrlToString = originalRequest.url().url().toString();
-            Intrinsics.checkExpressionValueIsNotNull(httonUrlToString, "originalRequest.url().url().toString()");
-            Response response = chain.proceed(requestBuilder.url(urlProvider.getFallbackUrl(httonUrlToString, this.baseGovernorUrl, urlProvider.getFallbackBaseUrl())).build());
+            String originalUrl = originalRequest.url().url().toString();
+            Intrinsics.checkExpressionValueIsNotNull(originalUrl, "originalRequest.url().url().toString()");
+            Response response = chain.proceed(requestBuilder.url(urlProvider.getFallbackUrl(originalUrl, this.baseGovernorUrl, urlProvider.getFallbackBaseUrl())).build());
             Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(fallbackRequest)");
             return response;
         } catch (Throwable thrown) {
