@@ -128,15 +128,11 @@ public final class Range {
                     if (localLong1 == null) {
                         return null;
                     }
-                    long l = 0;
-                    if (localLong1 != null) {
-                        l = localLong1.longValue();
-                    }
-                    start = l;
+                    start = localLong1;
 
                     Long localLong2;
                     localLong2 = (Long) localList.get(1);
-                    l = -1;
+                    long l = -1;
                     if (localLong2 != null) {
                         l = localLong2.longValue();
                     }
