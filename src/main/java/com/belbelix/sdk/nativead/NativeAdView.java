@@ -1424,7 +1424,7 @@ public class NativeAdView extends FrameLayout implements Dumpable {
              */
             private static void setGravity(ViewGroup.LayoutParams layoutParams, int gravity) {
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) layoutParams).addRule(toRelativeRule(gravity), -1);
+                    ((RelativeLayout.LayoutParams) layoutParams).addRule(toRelativeRule(gravity), RelativeLayout.TRUE);
                 }
 
                 if (layoutParams instanceof LinearLayout.LayoutParams) {

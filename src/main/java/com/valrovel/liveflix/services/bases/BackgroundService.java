@@ -65,7 +65,7 @@ public abstract class BackgroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent", intent);
@@ -74,7 +74,7 @@ public abstract class BackgroundService extends Service {
         Intrinsics.checkExpressionValueIsNotNull(obtainMessage, "it");
         obtainMessage.setData(bundle);
         getServiceHandler().sendMessage(obtainMessage);
-        return 1;
+        return START_STICKY;
     }
 
     @Override
