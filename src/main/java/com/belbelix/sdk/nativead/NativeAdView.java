@@ -1546,21 +1546,7 @@ public class NativeAdView extends FrameLayout implements Dumpable {
                         this.position = other.position;
                     }
 
-                    if (other.margin.bottom != null) {
-                        this.margin.bottom = other.margin.bottom;
-                    }
-
-                    if (other.margin.top != null) {
-                        this.margin.top = other.margin.top;
-                    }
-
-                    if (other.margin.right != null) {
-                        this.margin.right = other.margin.right;
-                    }
-
-                    if (other.margin.left != null) {
-                        this.margin.left = other.margin.left;
-                    }
+                    this.margin.setFields(other.margin);
                 }
             }
 
@@ -1651,21 +1637,7 @@ public class NativeAdView extends FrameLayout implements Dumpable {
                         this.height = other.height;
                     }
 
-                    if (other.margin.bottom != null) {
-                        this.margin.bottom = other.margin.bottom;
-                    }
-
-                    if (other.margin.top != null) {
-                        this.margin.top = other.margin.top;
-                    }
-
-                    if (other.margin.right != null) {
-                        this.margin.right = other.margin.right;
-                    }
-
-                    if (other.margin.left != null) {
-                        this.margin.left = other.margin.left;
-                    }
+                    this.margin.setFields(other.margin);
                 }
             }
 
@@ -2441,6 +2413,27 @@ public class NativeAdView extends FrameLayout implements Dumpable {
                 this.right = right;
                 this.top = top;
                 this.bottom = bottom;
+            }
+
+            /**
+             * Takes each edge that other sets; an edge it leaves null keeps its value.
+             */
+            void setFields(Margin other) {
+                if (other.bottom != null) {
+                    this.bottom = other.bottom;
+                }
+
+                if (other.top != null) {
+                    this.top = other.top;
+                }
+
+                if (other.right != null) {
+                    this.right = other.right;
+                }
+
+                if (other.left != null) {
+                    this.left = other.left;
+                }
             }
 
             private void apply(View view) {
