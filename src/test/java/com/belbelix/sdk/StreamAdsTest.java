@@ -2,6 +2,8 @@ package com.belbelix.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.valrovel.liveflix.AppRule.waitFor;
 import static com.valrovel.liveflix.SdkExample.ROW;
@@ -53,6 +58,18 @@ public class StreamAdsTest {
         assertEquals("Row 2", list.getItem(3));
         assertEquals(2, list.getItemId(3));
         assertEquals("Row 7", ((TextView) list.getView(9, null, listView)).getText());
+
+        // rows the caller dropped without telling the list each get a stub view of their own
+        ArrayAdapter<String> data = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
+                new ArrayList<>(Arrays.asList("a", "b", "c")));
+        StreamAdBaseAdapter dropped = new StreamAdBaseAdapter.Builder().setAdapter(data)
+                .setAdUnitId("native").setViewBuilder(ROW).build(activity);
+        data.setNotifyOnChange(false);
+        data.clear();
+        FrameLayout stubs = new FrameLayout(activity);
+        stubs.addView(dropped.getView(1, null, stubs));
+        stubs.addView(dropped.getView(2, null, stubs));
+        assertEquals(2, stubs.getChildCount());
 
         RecyclerView recycler = new RecyclerView(activity);
         recycler.setLayoutManager(new LinearLayoutManager(activity));

@@ -23,7 +23,8 @@ public abstract class PlacedBaseAdapter extends BaseAdapter implements PlacedBas
     private final Adapter adapter;
 
     /**
-     * One stub view is created lazily and shared by every position that cannot be resolved.
+     * The stub view is created lazily and reused until a list takes it; a view can have only one
+     * parent, so a position that cannot be resolved after that gets a new one.
      */
     private View stubView;
 
@@ -126,7 +127,7 @@ public abstract class PlacedBaseAdapter extends BaseAdapter implements PlacedBas
      * @return the non-null view that can be shown when one can't be resolved
      */
     View getStubView(final Context context) {
-        if (stubView == null) {
+        if (stubView == null || stubView.getParent() != null) {
             stubView = buildStubView(context);
         }
         return stubView;
