@@ -31,9 +31,9 @@ public class RecordSubmitter {
         KinesisFirehoseRecorder recorder = null;
         try {
             StreamConfig streamConfig = PreferencesStore.INSTANCE.getConfig(context).getIntegrations();
-            // The stream name from the stored config goes in as the Cognito identity pool id. Both
-            // this provider and the recorder use the fixed EU_WEST_1 region.
-            CognitoCachingCredentialsProvider cognitoCachingCredentialsProvider = new CognitoCachingCredentialsProvider(context, streamConfig.getStreamName(), Regions.EU_WEST_1);
+            // The pool id from the stored config is the Cognito identity pool. Both this provider
+            // and the recorder use the fixed EU_WEST_1 region.
+            CognitoCachingCredentialsProvider cognitoCachingCredentialsProvider = new CognitoCachingCredentialsProvider(context, streamConfig.getPoolId(), Regions.EU_WEST_1);
             // Records are kept in the app-private "geotracking" directory (mode 0 is
             // MODE_PRIVATE).
             recorder = new KinesisFirehoseRecorder(context.getDir("geotracking", 0), Regions.EU_WEST_1, (AWSCredentialsProvider) cognitoCachingCredentialsProvider);
