@@ -2,6 +2,7 @@ package com.belbelix.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -30,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.valrovel.liveflix.AppRule.waitFor;
 import static com.valrovel.liveflix.SdkExample.ROW;
@@ -41,6 +44,7 @@ import static com.valrovel.liveflix.SdkExample.get;
 import static com.valrovel.liveflix.SdkExample.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -194,6 +198,15 @@ public class NativeAdsTest {
         action.performClick();
         waitFor(() -> events.contains("clicked"));
         assertEquals("[\"/admedia/pixel/native-impression?ad=1\",\"/admedia/pixel/native-click?ad=1\"]", pixels(2));
+
+        // a view that goes before its impression is let go, and its checks end with it
+        WeakReference<View> gone = new WeakReference<>(new FrameLayout(activity));
+        ad.registerViewForImpression(gone.get());
+        for (int i = 0; i < 10 && gone.get() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            System.gc();
+        }
+        assertNull(gone.get());
     }
 
     @Test

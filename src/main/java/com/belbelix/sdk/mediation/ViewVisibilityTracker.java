@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Checks one view on the main thread every few tenths of a second and tells when it comes into
  * sight or leaves it.
@@ -19,7 +21,7 @@ public class ViewVisibilityTracker {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final View view;
+    private final WeakReference<View> view;
     private final VisibilityOptions options;
     private final VisibilityChecker checker;
     private Listener listener;
@@ -29,7 +31,9 @@ public class ViewVisibilityTracker {
     private final Runnable check = new Runnable() {
         @Override
         public void run() {
-            if (!running) {
+            final View view = ViewVisibilityTracker.this.view.get();
+            // A view that is gone is no longer checked.
+            if (!running || view == null) {
                 return;
             }
             final boolean now = checker.isVisible(view, options);
@@ -50,7 +54,7 @@ public class ViewVisibilityTracker {
     };
 
     private ViewVisibilityTracker(View view, VisibilityOptions options, VisibilityChecker checker) {
-        this.view = view;
+        this.view = new WeakReference<>(view);
         this.options = options;
         this.checker = checker;
     }
