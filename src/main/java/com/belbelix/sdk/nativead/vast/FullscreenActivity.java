@@ -65,12 +65,19 @@ public class FullscreenActivity
 
         final VastModel vastModel = fullscreenIn.vastModel;
         final Intent intent = getIntent();
+        // Recreated, as after a rotation, playback goes on from the state that the player stored
+        // on pause; the launch extras hold only where it began.
+        final FullscreenState.Out out = savedInstanceState != null
+                ? FullscreenState.getInstance().getOut()
+                : null;
 
         vastPlayerView = new NativeVastPlayerView.Builder()
                 .setVastPlayer(VastPlayer.buildDefault(this))
                 .setTracker(EventTracker.buildDefault(vastModel))
                 .setVastModel(vastModel)
-                .setPlaybackState(new PlaybackState(
+                .setPlaybackState(out != null
+                        ? new PlaybackState(out.position, out.volume)
+                        : new PlaybackState(
                         intent.getLongExtra(EXTRA_POSITION_MILLIS, 0),
                         intent.getFloatExtra(EXTRA_VOLUME, 0)))
                 .build(this);

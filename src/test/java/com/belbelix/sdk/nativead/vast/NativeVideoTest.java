@@ -15,13 +15,16 @@ import com.belbelix.sdk.nativead.NativeAdView;
 import com.belbelix.sdk.nativead.listeners.NativeAdCallback;
 import com.belbelix.sdk.vast.domain.CacheStatus;
 import com.belbelix.sdk.vast.domain.VastModel;
+import com.belbelix.sdk.vast.player.VastPlayer;
 import com.valrovel.liveflix.AppRule;
 import com.valrovel.liveflix.SdkExample;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -35,6 +38,7 @@ import static com.belbelix.sdk.video.vast.VideoAdTest.play;
 import static com.belbelix.sdk.video.vast.VideoAdTest.surfaceCreated;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,8 +61,41 @@ public class NativeVideoTest {
 
     @Test
     public void nativeAdWithVastPlaysInlineFromTheCachedFile() throws Exception {
-        Activity activity = SdkExample.start();
         List<String> events = new ArrayList<>();
+        NativeVastPlayerView player = show(SdkExample.start(), events);
+        play(9000);
+
+        VastModel model = (VastModel) field(field(player, "uriExtractor"), "vastModel");
+        assertEquals(CacheStatus.Status.LOADED, model.mediaModel.cacheStatus.status);
+        assertTrue(new File(model.mediaModel.cacheStatus.url).isFile());
+        assertEquals(1, count("/admedia/pixel/start"));
+        assertEquals(1, count("/admedia/pixel/complete"));
+        assertTrue(events.contains("completed"));
+    }
+
+    @Test
+    public void theFullscreenPlayerGoesOnFromItsPositionWhenTheScreenTurns() throws Exception {
+        Activity activity = SdkExample.start();
+        NativeVastPlayerView inline = show(activity, new ArrayList<>());
+        play(1000);
+        inline.onFullscreenOnClicked();
+        ActivityController<FullscreenActivity> fullscreen = Robolectric.buildActivity(FullscreenActivity.class,
+                shadowOf(activity.getApplication()).getNextStartedActivity()).setup();
+        surfaceCreated(find(fullscreen.get().getWindow().getDecorView(), SurfaceView.class));
+        play(3000);
+        long position = fullscreenPlayer(fullscreen).getCurrentPosition();
+        fullscreen.recreate();
+        surfaceCreated(find(fullscreen.get().getWindow().getDecorView(), SurfaceView.class));
+        play(500);
+        assertTrue(fullscreenPlayer(fullscreen).getCurrentPosition() >= position);
+    }
+
+    private static VastPlayer fullscreenPlayer(ActivityController<FullscreenActivity> fullscreen) throws Exception {
+        return (VastPlayer) field(find(fullscreen.get().getWindow().getDecorView(), NativeVastPlayerView.class), "vastPlayer");
+    }
+
+    /** Loads the native video ad, shows its row and gives the player its surface. */
+    private static NativeVastPlayerView show(Activity activity, List<String> events) throws Exception {
         NativeAd[] loaded = new NativeAd[1];
         NativeAdPool.load(activity, "native-video", VIDEO_ROW, new NativeAdCallback() {
             public void onAdLoaded(NativeAd ad) { loaded[0] = ad; }
@@ -73,13 +110,6 @@ public class NativeVideoTest {
         activity.setContentView(view);
         NativeVastPlayerView player = find(view, NativeVastPlayerView.class);
         surfaceCreated(find(player, SurfaceView.class));
-        play(9000);
-
-        VastModel model = (VastModel) field(field(player, "uriExtractor"), "vastModel");
-        assertEquals(CacheStatus.Status.LOADED, model.mediaModel.cacheStatus.status);
-        assertTrue(new File(model.mediaModel.cacheStatus.url).isFile());
-        assertEquals(1, count("/admedia/pixel/start"));
-        assertEquals(1, count("/admedia/pixel/complete"));
-        assertTrue(events.contains("completed"));
+        return player;
     }
 }
