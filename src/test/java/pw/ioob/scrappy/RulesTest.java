@@ -22,6 +22,7 @@ import pw.ioob.scrappy.ua.UserAgent;
 import pw.ioob.scrappy.utils.Json;
 import pw.ioob.scrappy.utils.Packed;
 import pw.ioob.scrappy.utils.Packed2;
+import pw.ioob.scrappy.utils.Packed4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +83,9 @@ public class RulesTest {
         }
         assertEquals("eval(file= w1)", Packed2.decode("eval(function(p,a,c,k,e,r){return p}('E 1',62,41,'"
                 + words + "'.split('|'),0,{}))"));
+        // Radix 10 with 11 words: index 10 is written "10", not read in the count's radix
+        assertEquals("eval(w10 w0)", Packed4.decode("eval(function(p,a,c,k,e,d){return p}('10 0',10,11,'"
+                + words.substring(0, words.indexOf("|w11")) + "'.split('|')))"));
     }
 
     @Test

@@ -8,10 +8,10 @@ import java.util.regex.Pattern;
 public class Packed4 {
 
     /**
-     * Here the argument after the payload may be any text. Only the number right before the word
-     * list is read, and it is used as the radix.
+     * Here the count before the word list may be any text. Only the number right after the
+     * payload is read, and it is used as the radix.
      */
-    private static final Pattern pattern = Pattern.compile("function\\(p,a,c,k,e,[d|r]\\)\\{(.+?)\\}\\('(.+?)',.+?,([0-9]+),'(.+?)'\\.split\\('\\|'\\).*?\\)");
+    private static final Pattern pattern = Pattern.compile("function\\(p,a,c,k,e,[d|r]\\)\\{(.+?)\\}\\('(.+?)',([0-9]+),.+?,'(.+?)'\\.split\\('\\|'\\).*?\\)");
 
     /**
      * Groups shift by one: 2 is the payload, 3 the radix and 4 the word list.
