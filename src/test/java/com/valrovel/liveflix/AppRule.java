@@ -18,6 +18,8 @@ import com.valrovel.liveflix.ads.InterstitialManager;
 import com.valrovel.liveflix.ads.types.MediationType;
 import com.valrovel.liveflix.iab.BillingState;
 import com.parse.ParseQuery;
+import com.belbelix.sdk.base.BaseMediationAdapterListener;
+import com.belbelix.sdk.network.CallbackMessageAgent;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -86,8 +88,16 @@ public class AppRule extends ExternalResource {
 
     /**
      * The app keeps its ads and premium state in statics, which outlive one test in Robolectric.
+     * The SDK's callback agent holds the application it was made with weakly, and each test has
+     * an application of its own, so each test gets a new agent.
      */
     private static void resetStatics() throws Exception {
+        Field agent = BaseMediationAdapterListener.class.getDeclaredField("messageAgent");
+        agent.setAccessible(true);
+        if (agent.get(null) != null) {
+            ((CallbackMessageAgent) agent.get(null)).destroy();
+        }
+        agent.set(null, null);
         set(InterstitialManager.class, "ad", null);
         set(InterstitialManager.class, "lastShownAt", 0L);
         set(AdFactory.class, "initialized", false);
